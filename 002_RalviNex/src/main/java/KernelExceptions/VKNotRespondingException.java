@@ -1,0 +1,13 @@
+package KernelExceptions;
+
+public class VKNotRespondingException extends Exception
+{
+	public VKNotRespondingException()
+	{
+	}
+
+	public VKNotRespondingException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,19 @@
+package RalviNex.LibraryAPI.StoreLib;
+
+/**
+ * A reconstruction request (136 bytes), sent and read back as it stands.
+ */
+public class MR_RECON
+{
+	private byte[] raw = new byte[136];
+
+	public MR_RECON(byte[] b, int off)
+	{
+		System.arraycopy(b, off, raw, 0, 136);
+	}
+
+	public byte[] getByteArray()
+	{
+		return (byte[])raw.clone();
+	}
+}

@@ -1,0 +1,36 @@
+package RalviNex.LibraryAPI.StoreLib;
+
+import Services.NetworkToJavaConverter;
+
+/**
+ * One span of a virtual drive (24 bytes): startBlock long at 0, numBlocks long at 8, the
+ * drive group's arrayRef short at 16.
+ */
+public class MR_SPAN
+{
+	private long startBlock;
+	private long numBlocks;
+	private short arrayRef;
+
+	public MR_SPAN(byte[] b, int off)
+	{
+		startBlock = NetworkToJavaConverter.byteArrayToLong(b, off);
+		numBlocks = NetworkToJavaConverter.byteArrayToLong(b, off + 8);
+		arrayRef = NetworkToJavaConverter.byteArrayToShort(b, off + 16);
+	}
+
+	public long getstartBlock()
+	{
+		return startBlock;
+	}
+
+	public long getnumBlocks()
+	{
+		return numBlocks;
+	}
+
+	public short getarrayRef()
+	{
+		return arrayRef;
+	}
+}

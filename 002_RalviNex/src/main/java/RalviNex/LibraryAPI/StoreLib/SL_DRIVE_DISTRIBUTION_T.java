@@ -1,0 +1,33 @@
+package RalviNex.LibraryAPI.StoreLib;
+
+import Services.NetworkToJavaConverter;
+
+/**
+ * The virtual drives the host sees as OS drives (132 bytes): mappedDevicesCount int at 0,
+ * then 16 entries of 8 bytes.
+ */
+public class SL_DRIVE_DISTRIBUTION_T
+{
+	public static final int SIZE = 132;
+	private int mappedDevicesCount;
+	private SL_MAPPED_DRIVE_INFO_T[] mappedDriveInfo = new SL_MAPPED_DRIVE_INFO_T[16];
+
+	public SL_DRIVE_DISTRIBUTION_T(byte[] b, int off)
+	{
+		mappedDevicesCount = NetworkToJavaConverter.byteArrayToInt(b, off);
+		for (int i = 0; i < mappedDriveInfo.length; i++)
+		{
+			mappedDriveInfo[i] = new SL_MAPPED_DRIVE_INFO_T(b, off + 4 + 8 * i);
+		}
+	}
+
+	public int getmappedDevicesCount()
+	{
+		return mappedDevicesCount;
+	}
+
+	public SL_MAPPED_DRIVE_INFO_T[] getmappedDriveInfo()
+	{
+		return mappedDriveInfo;
+	}
+}

@@ -1,0 +1,28 @@
+package RalviNex.LibraryAPI.StoreLib;
+
+import Services.NetworkToJavaConverter;
+
+/**
+ * One mapped virtual drive (8 bytes): driveId short at 0, osDriveNumber int at 4.
+ */
+public class SL_MAPPED_DRIVE_INFO_T
+{
+	private short driveId;
+	private int osDriveNumber;
+
+	public SL_MAPPED_DRIVE_INFO_T(byte[] b, int off)
+	{
+		driveId = NetworkToJavaConverter.byteArrayToShort(b, off);
+		osDriveNumber = NetworkToJavaConverter.byteArrayToInt(b, off + 4);
+	}
+
+	public short getdriveId()
+	{
+		return driveId;
+	}
+
+	public int getosDriveNumber()
+	{
+		return osDriveNumber;
+	}
+}

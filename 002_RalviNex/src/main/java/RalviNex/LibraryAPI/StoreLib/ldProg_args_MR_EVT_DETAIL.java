@@ -1,0 +1,26 @@
+package RalviNex.LibraryAPI.StoreLib;
+
+/**
+ * A virtual drive event's arguments: ld at 0, prog at 4.
+ */
+public class ldProg_args_MR_EVT_DETAIL
+{
+	private MR_LD_REF ld;
+	private MR_PROGRESS prog;
+
+	public ldProg_args_MR_EVT_DETAIL(byte[] b, int off)
+	{
+		ld = new MR_LD_REF(b, off);
+		prog = new MR_PROGRESS(b, off + 4);
+	}
+
+	public MR_LD_REF getld()
+	{
+		return ld;
+	}
+
+	public MR_PROGRESS getprog()
+	{
+		return prog;
+	}
+}

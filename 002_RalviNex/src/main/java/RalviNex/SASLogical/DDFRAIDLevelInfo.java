@@ -1,0 +1,34 @@
+package RalviNex.SASLogical;
+
+/**
+ * A RAID level as primary level, secondary level and qualifier (the LD_PRL_, LD_SRL_ and
+ * LD_RLQ_ constants of SASLogicalDrive).
+ */
+public class DDFRAIDLevelInfo
+{
+	private byte PRL;
+	private byte SRL;
+	private byte RLQ;
+
+	public DDFRAIDLevelInfo(byte PRL, byte SRL, byte RLQ)
+	{
+		this.PRL = PRL;
+		this.SRL = SRL;
+		this.RLQ = RLQ;
+	}
+
+	public byte getPRL()
+	{
+		return PRL;
+	}
+
+	public byte getSRL()
+	{
+		return SRL;
+	}
+
+	public byte getRLQ()
+	{
+		return RLQ;
+	}
+}

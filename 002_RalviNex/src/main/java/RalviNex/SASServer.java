@@ -1,0 +1,128 @@
+package RalviNex;
+
+import Framework.Network.VivaldiFrameworkProtocolErrorException;
+
+import KernelExceptions.VKNotRespondingException;
+import KernelExceptions.VKOperationFailedException;
+
+import RalviNex.LibraryAPI.StoreLib.SL_PARTITION_INFO_T;
+import RalviNex.LibraryAPI.StoreLib.SimpleCommandPacket;
+import RalviNex.SASAdapter.SASAdapter;
+
+import Services.NetworkDataPacket;
+import Services.NetworkToJavaConverter;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+
+/**
+ * The managed host, reached over TCP. A packet goes out as its length (int) and its bytes; the
+ * reply has the same length. Command type 0: opcode 0 lists the controllers, 1 reads an OS
+ * drive's partitions.
+ */
+public class SASServer implements ISASObject
+{
+	private Socket socket;
+	private DataInputStream in;
+	private OutputStream out;
+	private ArrayList adapters = new ArrayList();
+
+	public SASServer(String host, int port) throws VKNotRespondingException, VKOperationFailedException
+	{
+		try
+		{
+			socket = new Socket();
+			socket.connect(new InetSocketAddress(host, port), 5000);
+			socket.setSoTimeout(10000);
+			in = new DataInputStream(socket.getInputStream());
+			out = socket.getOutputStream();
+		}
+		catch (IOException e)
+		{
+			throw new VKNotRespondingException(host + ":" + port + ": " + e.getMessage());
+		}
+		byte[] buff = command((byte)0, null, 68);
+		for (int i = 0; i < NetworkToJavaConverter.byteArrayToInt(buff, 44); i++)
+		{
+			adapters.add(new SASAdapter(this, NetworkToJavaConverter.byteArrayToInt(buff, 48 + 4 * i)));
+		}
+	}
+
+	public ArrayList getAdapterList()
+	{
+		return adapters;
+	}
+
+	public ISASObject parent()
+	{
+		return null;
+	}
+
+	public synchronized int processCommand(NetworkDataPacket dataPacket) throws IOException,
+																				VivaldiFrameworkProtocolErrorException
+	{
+		byte[] buff = dataPacket.getDataBuffer();
+		byte[] size = new byte[4];
+		NetworkToJavaConverter.intToByteArray(buff.length, size);
+		out.write(size);
+		out.write(buff);
+		out.flush();
+		byte[] reply = new byte[buff.length];
+		in.readFully(reply);
+		if (reply[4] != buff[4] || reply[5] != buff[5])
+		{
+			throw new VivaldiFrameworkProtocolErrorException("reply to another command");
+		}
+		System.arraycopy(reply, 0, buff, 0, buff.length);
+		return NetworkToJavaConverter.byteArrayToInt(buff);
+	}
+
+	private byte[] command(byte opcode, byte[] data, int length) throws VKOperationFailedException
+	{
+		NetworkDataPacket dataPacket = new NetworkDataPacket(
+			new SimpleCommandPacket((byte)0, opcode, 0, null, null, length, data).getByteArray());
+		int status;
+		try
+		{
+			status = processCommand(dataPacket);
+		}
+		catch (Exception e)
+		{
+			throw new VKOperationFailedException(4096);
+		}
+		if (status != 0)
+		{
+			throw new VKOperationFailedException(status);
+		}
+		return dataPacket.getDataBuffer();
+	}
+
+	/**
+	 * Asks the host for the partitions of OS drive osDriveNo, which shows virtual drive ldId of
+	 * the controller with the given WWN.
+	 */
+	public SL_PARTITION_INFO_T getPartitionInfo(long wwn, int osDriveNo, short ldId, int ctrlId)
+		throws VKOperationFailedException
+	{
+		byte[] data = new byte[16];
+		NetworkToJavaConverter.longToByteArray(wwn, data, 0);
+		NetworkToJavaConverter.intToByteArray(osDriveNo, data, 8);
+		NetworkToJavaConverter.shortTobyteArray(ldId, data, 12);
+		return new SL_PARTITION_INFO_T(command((byte)1, data, SL_PARTITION_INFO_T.SIZE), 44);
+	}
+
+	public void close()
+	{
+		try
+		{
+			socket.close();
+		}
+		catch (IOException e)
+		{
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package Services;
+
+/**
+ * Converts between Java values and the little-endian byte order of the command packets.
+ */
+public class NetworkToJavaConverter
+{
+	public static int byteArrayToInt(byte[] b)
+	{
+		return byteArrayToInt(b, 0);
+	}
+
+	public static int byteArrayToInt(byte[] b, int off)
+	{
+		return (b[off] & 0xFF) | ((b[off + 1] & 0xFF) << 8) | ((b[off + 2] & 0xFF) << 16) | ((b[off + 3] & 0xFF) << 24);
+	}
+
+	public static short byteArrayToShort(byte[] b, int off)
+	{
+		return (short)((b[off] & 0xFF) | ((b[off + 1] & 0xFF) << 8));
+	}
+
+	public static long byteArrayToLong(byte[] b, int off)
+	{
+		return (byteArrayToInt(b, off) & 0xFFFFFFFFL) | ((long)byteArrayToInt(b, off + 4) << 32);
+	}
+
+	public static void shortTobyteArray(short value, byte[] b, int off)
+	{
+		b[off] = (byte)value;
+		b[off + 1] = (byte)(value >> 8);
+	}
+
+	public static void intToByteArray(int value, byte[] b)
+	{
+		intToByteArray(value, b, 0);
+	}
+
+	public static void intToByteArray(int value, byte[] b, int off)
+	{
+		for (int i = 0; i < 4; i++)
+		{
+			b[off + i] = (byte)(value >> (8 * i));
+		}
+	}
+
+	public static void longToByteArray(long value, byte[] b, int off)
+	{
+		intToByteArray((int)value, b, off);
+		intToByteArray((int)(value >> 32), b, off + 4);
+	}
+}

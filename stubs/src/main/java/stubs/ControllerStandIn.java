@@ -1,0 +1,503 @@
+package stubs;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the managed host's server agent and its RAID controller, which this machine
+ * lacks. It reads one controller's description from a text file (see controller.txt), keeps it
+ * in memory, answers the client's command packets from it, changes it as operations ask and
+ * queues an event for each change. Each line of the file is a kind and its key=value pairs.
+ * Packet: an int length, then a 44-byte header (status int at 0, command type at 4, opcode at 5,
+ * mailbox at 12, flags at 20) and the data; the reply has the same length. Little-endian.
+ */
+public class ControllerStandIn extends Thread
+{
+	static final int OK = 0, BAD_OPCODE = 1, NOT_ALLOWED = 2, NO_SUCH_DEVICE = 3;
+	private ServerSocket serverSocket;
+	private Map<String, String> controller;
+	private Map<String, String> patrolRead;
+	private List<Map<String, String>> pds = new ArrayList<Map<String, String>>();
+	private List<Map<String, String>> arrays = new ArrayList<Map<String, String>>();
+	private List<Map<String, String>> lds = new ArrayList<Map<String, String>>();
+	private List<Map<String, String>> osmaps = new ArrayList<Map<String, String>>();
+	private List<Map<String, String>> partitions = new ArrayList<Map<String, String>>();
+	private List<int[]> events = new ArrayList<int[]>();
+	private int eventSeq;
+
+	public ControllerStandIn(int port, String file) throws IOException
+	{
+		for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8))
+		{
+			add(line);
+		}
+		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		setDaemon(true);
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		ControllerStandIn standIn = new ControllerStandIn(Integer.parseInt(args[0]), args[1]);
+		System.out.println("Controller stand-in listening on port " + standIn.getPort());
+		standIn.run();
+	}
+
+	public int getPort()
+	{
+		return serverSocket.getLocalPort();
+	}
+
+	/** Adds one line of the description; false when it is not one. */
+	private boolean add(String line)
+	{
+		String[] words = line.trim().split("\\s+");
+		Map<String, String> item = new LinkedHashMap<String, String>();
+		for (int i = 1; i < words.length; i++)
+		{
+			int eq = words[i].indexOf('=');
+			if (eq < 0)
+			{
+				return false;
+			}
+			item.put(words[i].substring(0, eq), words[i].substring(eq + 1));
+		}
+		String kind = words[0];
+		if (kind.equals("controller")) controller = item;
+		else if (kind.equals("patrolread")) patrolRead = item;
+		else if (kind.equals("pd")) pds.add(item);
+		else if (kind.equals("array")) arrays.add(item);
+		else if (kind.equals("ld")) lds.add(item);
+		else if (kind.equals("osmap")) osmaps.add(item);
+		else if (kind.equals("partition")) partitions.add(item);
+		else return kind.length() == 0 || kind.startsWith("#");
+		return true;
+	}
+
+	public void run()
+	{
+		while (!serverSocket.isClosed())
+		{
+			try
+			{
+				final Socket socket = serverSocket.accept();
+				new Thread()
+				{
+					public void run()
+					{
+						serve(socket);
+					}
+				}.start();
+			}
+			catch (IOException e)
+			{
+				return;
+			}
+		}
+	}
+
+	public void close() throws IOException, InterruptedException
+	{
+		serverSocket.close();
+		join(2000);
+	}
+
+	private void serve(Socket socket)
+	{
+		try
+		{
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			OutputStream out = socket.getOutputStream();
+			while (true)
+			{
+				byte[] size = new byte[4];
+				in.readFully(size);
+				byte[] packet = new byte[ByteBuffer.wrap(size).order(ByteOrder.LITTLE_ENDIAN).getInt()];
+				in.readFully(packet);
+				ByteBuffer b = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
+				int status;
+				synchronized (this)
+				{
+					status = handle(packet[4], packet[5] & 0xFF, b);
+				}
+				b.putInt(0, status);
+				out.write(packet);
+				out.flush();
+			}
+		}
+		catch (IOException e)
+		{
+		}
+	}
+
+	static int num(Map<String, String> item, String key, int otherwise)
+	{
+		String value = item.get(key);
+		return value == null ? otherwise : Integer.decode(value).intValue();
+	}
+
+	static long big(Map<String, String> item, String key)
+	{
+		String value = item.get(key);
+		return value == null ? 0 : Long.decode(value).longValue();
+	}
+
+	static Map<String, String> find(List<Map<String, String>> items, String key, int value)
+	{
+		for (Map<String, String> item : items)
+		{
+			if (num(item, key, -1) == value && num(item, "foreign", 0) == 0)
+			{
+				return item;
+			}
+		}
+		return null;
+	}
+
+	static void putString(ByteBuffer b, int off, String text, int max)
+	{
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		for (int i = 0; i < max; i++)
+		{
+			b.put(off + i, i < bytes.length && i < max - 1 ? bytes[i] : 0);
+		}
+	}
+
+	private void event(int code, int argType, Map<String, String> ld, int progress)
+	{
+		events.add(new int[] {code, argType, ld == null ? 0 : num(ld, "target", 0), ld == null ? 0 : num(ld, "seq", 0), progress});
+	}
+
+	static int progress(Map<String, String> ld, String operation)
+	{
+		return (num(ld, operation, 0) * 65535 + 99) / 100;
+	}
+
+	/** Blocks per drive times the drives that hold data, over the drive's spans. */
+	private long ldSize(Map<String, String> ld)
+	{
+		long size = 0;
+		int prl = num(ld, "prl", 0);
+		for (String span : ld.get("spans").split(","))
+		{
+			String[] parts = span.split(":");
+			Map<String, String> array = find(arrays, "ref", Integer.parseInt(parts[0]));
+			int drives = array == null ? 1 : array.get("pds").split(",").length;
+			int data = prl == 1 ? drives / 2 : prl == 5 ? drives - 1 : prl == 6 ? drives - 2 : drives;
+			size += Long.parseLong(parts[2]) * data;
+		}
+		return size;
+	}
+
+	private long freeBlocks(Map<String, String> array)
+	{
+		long free = Long.MAX_VALUE;
+		for (String pd : array.get("pds").split(","))
+		{
+			free = Math.min(free, big(find(pds, "id", Integer.parseInt(pd)), "size"));
+		}
+		for (Map<String, String> ld : lds)
+		{
+			for (String span : ld.get("spans").split(","))
+			{
+				String[] parts = span.split(":");
+				if (parts[0].equals(array.get("ref")) && num(ld, "foreign", 0) == num(array, "foreign", 0))
+				{
+					free -= Long.parseLong(parts[2]);
+				}
+			}
+		}
+		return free;
+	}
+
+	private boolean inArray(String pd)
+	{
+		for (Map<String, String> array : arrays)
+		{
+			if (("," + array.get("pds") + ",").indexOf("," + pd + ",") >= 0)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private int handle(int type, int opcode, ByteBuffer b)
+	{
+		switch (type)
+		{
+			case 0:
+				return server(opcode, b);
+			case 1:
+				return adapter(opcode, b);
+			case 3:
+				return logicalDrive(opcode, b);
+		}
+		return BAD_OPCODE;
+	}
+
+	/** Command type 0: 0 lists the controllers, 1 reads an OS drive's partitions. */
+	private int server(int opcode, ByteBuffer b)
+	{
+		if (opcode == 0)
+		{
+			b.putInt(44, 1);
+			b.putInt(48, num(controller, "id", 0));
+			return OK;
+		}
+		if (opcode == 1)
+		{
+			if (b.getLong(44) != big(controller, "wwn"))
+			{
+				return NO_SUCH_DEVICE;
+			}
+			int os = b.getInt(52);
+			int count = 0;
+			for (Map<String, String> partition : partitions)
+			{
+				if (num(partition, "os", -1) == os && count < 8)
+				{
+					b.putLong(48 + 16 * count, big(partition, "start"));
+					b.putLong(56 + 16 * count, big(partition, "blocks"));
+					count++;
+				}
+			}
+			b.putInt(44, count);
+			return OK;
+		}
+		return BAD_OPCODE;
+	}
+
+	/** Command type 1, the controller's own commands. */
+	private int adapter(int opcode, ByteBuffer b)
+	{
+		int off = 48;
+		int count = 0;
+		switch (opcode)
+		{
+			case 0:
+				putString(b, 44, controller.get("name"), 32);
+				putString(b, 76, controller.get("serial"), 16);
+				putString(b, 92, controller.get("fw"), 16);
+				b.putLong(108, big(controller, "wwn"));
+				b.putShort(116, (short)pds.size());
+				b.putShort(118, (short)find(lds, "foreign", 0, true).size());
+				b.putInt(120, num(controller, "foreignImport", 0) | num(controller, "patrolRead", 0) << 1 | num(controller, "security", 0) << 2);
+				b.putInt(124, num(controller, "ldbbm", 0));
+				b.put(128, (byte)(find(lds, "pinned", 1, false).isEmpty() ? 0 : 1));
+				b.put(129, (byte)num(controller, "keyAssigned", 0));
+				b.putShort(130, (short)num(controller, "memory", 0));
+				return OK;
+			case 1:
+				for (Map<String, String> pd : pds)
+				{
+					int state = num(pd, "state", 0);
+					if (state == 0 || state == 24)
+					{
+						state = inArray(pd.get("id")) ? 24 : 0;
+					}
+					b.putShort(off, (short)num(pd, "id", 0));
+					b.putShort(off + 2, (short)state);
+					b.put(off + 4, (byte)num(pd, "fde", 0));
+					b.putLong(off + 8, big(pd, "size"));
+					off += 16;
+					count++;
+				}
+				break;
+			case 2:
+				for (Map<String, String> array : find(arrays, "foreign", 0, true))
+				{
+					String[] members = array.get("pds").split(",");
+					b.putShort(off, (short)num(array, "ref", 0));
+					b.put(off + 2, (byte)num(array, "secured", 0));
+					b.put(off + 3, (byte)members.length);
+					b.putLong(off + 4, freeBlocks(array));
+					for (int i = 0; i < members.length; i++)
+					{
+						b.putShort(off + 12 + 2 * i, Short.parseShort(members[i]));
+					}
+					off += 28;
+					count++;
+				}
+				break;
+			case 3:
+				for (Map<String, String> ld : find(lds, "foreign", 0, true))
+				{
+					b.putShort(off + 2 * count++, (short)num(ld, "target", 0));
+				}
+				break;
+			case 4:
+				while (!events.isEmpty() && count < 16)
+				{
+					int[] e = events.remove(0);
+					b.putInt(off, ++eventSeq);
+					b.putInt(off + 8, e[0]);
+					b.put(off + 12, (byte)e[1]);
+					b.put(off + 16, (byte)e[2]);
+					b.putShort(off + 18, (short)e[3]);
+					b.putShort(off + 20, (short)e[4]);
+					off += 32;
+					count++;
+				}
+				break;
+			case 5:
+				// DCMD passthrough: 51249152 asks whether the drive in mailbox 0 exists.
+				if (b.getInt(44) != 51249152)
+				{
+					return BAD_OPCODE;
+				}
+				return drive(b.get(56) & 0xFF, b.getShort(58)) == null ? NO_SUCH_DEVICE : OK;
+			case 12:
+				for (Map<String, String> map : osmaps)
+				{
+					b.putShort(off, (short)num(map, "ld", 0));
+					b.putInt(off + 4, num(map, "os", 0));
+					off += 8;
+					count++;
+				}
+				break;
+			default:
+				return BAD_OPCODE;
+		}
+		b.putInt(44, count);
+		return OK;
+	}
+
+	/** The items whose key is (or, with equal false, is not) value. */
+	static List<Map<String, String>> find(List<Map<String, String>> items, String key, int value, boolean equal)
+	{
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		for (Map<String, String> item : items)
+		{
+			if ((num(item, key, 0) == value) == equal)
+			{
+				found.add(item);
+			}
+		}
+		return found;
+	}
+
+	private Map<String, String> drive(int target, int seq)
+	{
+		Map<String, String> ld = find(lds, "target", target);
+		return ld == null || (seq >= 0 && num(ld, "seq", 0) != seq) ? null : ld;
+	}
+
+	/** Command type 3, a virtual drive's commands; the mailbox names the drive. */
+	private int logicalDrive(int opcode, ByteBuffer b)
+	{
+		Map<String, String> ld = drive(b.get(14) & 0xFF, opcode == 0 ? -1 : b.getShort(12));
+		if (ld == null)
+		{
+			return NO_SUCH_DEVICE;
+		}
+		switch (opcode)
+		{
+			case 0:
+				b.put(44, (byte)num(ld, "target", 0));
+				b.putShort(46, (short)num(ld, "seq", 0));
+				putString(b, 48, ld.get("name"), 16);
+				b.put(64, (byte)num(ld, "defcache", 0));
+				b.put(65, (byte)num(ld, "cache", 0));
+				b.put(76, (byte)num(ld, "prl", 0));
+				b.put(77, (byte)num(ld, "rlq", 0));
+				b.put(78, (byte)num(ld, "srl", 0));
+				b.put(82, (byte)num(ld, "state", 0));
+				String[] spans = ld.get("spans").split(",");
+				b.put(81, (byte)spans.length);
+				for (int i = 0; i < spans.length; i++)
+				{
+					String[] parts = spans[i].split(":");
+					b.putLong(108 + 24 * i, Long.parseLong(parts[1]));
+					b.putLong(116 + 24 * i, Long.parseLong(parts[2]));
+					b.putShort(124 + 24 * i, Short.parseShort(parts[0]));
+				}
+				b.putLong(300, ldSize(ld));
+				String[] operations = {"cc", "bgi", "fgi", "recon"};
+				int active = 0;
+				for (int i = 0; i < 4; i++)
+				{
+					active |= ld.containsKey(operations[i]) ? 1 << i : 0;
+					b.putShort(312 + 4 * i, (short)progress(ld, operations[i]));
+				}
+				b.putInt(308, active);
+				return OK;
+			case 2:
+				byte[] name = new byte[16];
+				b.position(48);
+				b.get(name);
+				ld.put("name", new String(name, StandardCharsets.UTF_8).trim().replace(' ', '_'));
+				ld.put("defcache", "" + (b.get(64) & 0xFF));
+				ld.put("cache", "" + (b.get(65) & 0xFF));
+				event(51, 1, ld, 0);
+				return OK;
+			case 3:
+			case 5:
+				String operation = opcode == 3 ? "cc" : "fgi";
+				if (ld.containsKey(operation))
+				{
+					return NOT_ALLOWED;
+				}
+				ld.put(operation, "0");
+				event(opcode == 3 ? 65 : 67, opcode == 3 ? 7 : 1, ld, 0);
+				return OK;
+			case 4:
+			case 6:
+			case 7:
+				operation = opcode == 4 ? "cc" : opcode == 6 ? "fgi" : "bgi";
+				if (ld.remove(operation) == null)
+				{
+					return NOT_ALLOWED;
+				}
+				event(opcode == 4 ? 58 : opcode == 6 ? 62 : 61, 1, ld, 0);
+				return OK;
+			case 9:
+				ld.put("flag", "" + b.get(20));
+				event(316, 1, ld, 0);
+				return OK;
+			case 10:
+				lds.remove(ld);
+				event(335, 0, null, 0);
+				return OK;
+			case 12:
+				byte[] recon = new byte[136];
+				b.position(44);
+				b.get(recon);
+				ld.put("reconData", Base64.getEncoder().encodeToString(recon));
+				ld.put("recon", "0");
+				event(63, 1, ld, 0);
+				return OK;
+			case 13:
+				if (!ld.containsKey("reconData"))
+				{
+					return NOT_ALLOWED;
+				}
+				b.position(44);
+				b.put(Base64.getDecoder().decode(ld.get("reconData")));
+				return OK;
+			case 14:
+				int allowed = 1 << 2 | 1 << 9 | 1 << 10 | 1 << 14;
+				allowed |= ld.containsKey("cc") ? 1 << 4 : 1 << 3;
+				allowed |= ld.containsKey("fgi") ? 1 << 6 : 1 << 5;
+				allowed |= ld.containsKey("bgi") ? 1 << 7 : 0;
+				allowed |= ld.containsKey("recon") ? 1 << 13 : 1 << 12;
+				b.putInt(44, allowed);
+				return OK;
+		}
+		return BAD_OPCODE;
+	}
+}
