@@ -1,3 +1,6 @@
+import KernelExceptions.VKNotRespondingException;
+import KernelExceptions.VKOperationFailedException;
+
 import KernelServices.NotifyObject;
 
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROGRESS;
@@ -6,26 +9,16 @@ import RalviNex.LibraryAPI.StoreLib.MR_RECON;
 import RalviNex.LibraryAPI.StoreLib.SL_PARTITION_INFO_T;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
-import RalviNex.SASLogical.DDFRAIDLevelInfo;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
-import RalviNex.SASPhysical.SASPhysicalDrive;
 import RalviNex.SASServer;
-
-import KernelExceptions.VKNotRespondingException;
-import KernelExceptions.VKOperationFailedException;
 
 import Services.UsageInfo;
 
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
-import java.util.Vector;
 
-/**
- * Prints the virtual drives of every controller of a server, and runs one operation:
- * VirtualDriveExample host port [opcode target [name | true | false]]
- */
 public class VirtualDriveExample
 {
 	public static void main(String[] args) throws Exception
@@ -53,88 +46,59 @@ public class VirtualDriveExample
 			{
 				public void update(Observable o, Object arg)
 				{
-					System.out.println("event " + (((NotifyObject)arg).getType() & 0xFFF) + " reached drive " + ((SASLogicalDrive)o).getID());
+					System.out.println("event " + (((NotifyObject)arg).getType() & 0xFFF) + " reached the drive");
 				}
 			});
-			OperationDetails op = new OperationDetails(Integer.parseInt(args[2]), operationParameter(ld, args));
+			int opcode = Integer.parseInt(args[2]);
+			MR_LD_PROPERTIES properties = new MR_LD_PROPERTIES(ld.getInformation().getldConfig().getproperties().getByteArray(), 0);
+			properties.setname((args.length > 4 ? args[4] : "").getBytes());
+			Object[] parameters = {properties, Boolean.valueOf(args.length > 4 && args[4].equals("true")), new MR_RECON(new byte[136], 0)};
 			try
 			{
-				ld.fireOperation(op);
-				System.out.println("operation " + args[2] + " on drive " + args[3] + ": done");
+				ld.fireOperation(new OperationDetails(opcode, opcode == 2 ? parameters[0] : opcode == 9 ? parameters[1] : parameters[2]));
+				System.out.println("operation " + opcode + ": done");
 			}
 			catch (VKOperationFailedException e)
 			{
-				System.out.println("operation " + args[2] + " on drive " + args[3] + ": failed with status " + e.getStatus());
+				System.out.println("operation " + opcode + ": failed with status " + e.getStatus());
 			}
 			Thread.sleep(1500);
 		}
-		for (int i = 0; i < adapter.getSASObjectsArrayList(SASAdapter.TYPE_LOGICAL_DRIVE).size(); i++)
+		ArrayList lds = adapter.getSASObjectsArrayList(SASAdapter.TYPE_LOGICAL_DRIVE);
+		for (int i = 0; i < lds.size(); i++)
 		{
-			print((SASLogicalDrive)adapter.getSASObjectsArrayList(SASAdapter.TYPE_LOGICAL_DRIVE).get(i));
+			SASLogicalDrive ld = (SASLogicalDrive)lds.get(i);
+			System.out.println("Virtual drive " + ld.getID() + ": " + ld.getName() + ", size " + ld.getSize() + ", state " + ld.getState()
+							   + ", sequence " + ld.getSeqNum() + ", RAID level " + ld.getRAIDLevelInfo().getPRL() + "/" + ld.getRAIDLevelInfo().getSRL()
+							   + "/" + ld.getRAIDLevelInfo().getRLQ() + "\n  read " + ld.getReadPolicy() + ", write " + ld.getWritePolicy()
+							   + ", default write " + ld.getDefaultWritePolicy() + ", default cache " + ld.getDefaultCachePolicy()
+							   + ", IO cache " + ld.getIOCachePolicy() + ", LD BBM " + ld.getSupportLDBBM() + ", drives " + ld.getConstituentPDList().size());
+			OperationDetails progress = new OperationDetails(8, null);
+			ld.fireOperation(progress);
+			MR_LD_PROGRESS prog = (MR_LD_PROGRESS)progress.getParam();
+			System.out.println("  running: cc " + prog.getactive_MR_LD_PROGRESS1().getcc() + (prog.getcc() == null ? "" : " " + prog.getcc().getprogress() * 100 / 65535 + "%")
+							   + ", bgi " + prog.getactive_MR_LD_PROGRESS1().getbgi() + " " + prog.getbgi().getprogress() * 100 / 65535 + "%"
+							   + ", fgi " + prog.getactive_MR_LD_PROGRESS1().getfgi() + ", recon " + prog.getactive_MR_LD_PROGRESS1().getrecon());
+			for (int j = 0; j < ld.getArrayCount(); j++)
+			{
+				SASArray array = ld.getArrayList()[j];
+				UsageInfo usage = (UsageInfo)ld.getGraphicalLayoutInformation().get(j);
+				System.out.println("  drive group " + array.getArrayRef() + " of " + array.getPhysicalDriveArrayList().size()
+								   + " drives: blocks " + usage.getStart() + " to " + usage.getEnd());
+			}
+			try
+			{
+				SL_PARTITION_INFO_T partitions = ld.getPartitionInfo();
+				for (int j = 0; j < partitions.getnumPartitions(); j++)
+				{
+					System.out.println("  partition " + j + ": start " + partitions.getstartBlock()[j] + ", blocks " + partitions.getnumBlocks()[j]);
+				}
+			}
+			catch (VKOperationFailedException e)
+			{
+				System.out.println("  no partitions (status " + e.getStatus() + ")");
+			}
 		}
 		server.close();
-	}
-
-	static Object operationParameter(SASLogicalDrive ld, String[] args)
-	{
-		switch (Integer.parseInt(args[2]))
-		{
-			case 2:
-				MR_LD_PROPERTIES properties = new MR_LD_PROPERTIES(ld.getInformation().getldConfig().getproperties().getByteArray(), 0);
-				properties.setname(args[4].getBytes());
-				return properties;
-			case 9:
-				return Boolean.valueOf(args[4]);
-			case 12:
-				return new MR_RECON(new byte[136], 0);
-		}
-		return null;
-	}
-
-	static void print(SASLogicalDrive ld) throws Exception
-	{
-		DDFRAIDLevelInfo level = ld.getRAIDLevelInfo();
-		System.out.println("Virtual drive " + ld.getID() + ": " + ld.getName() + ", size " + ld.getSize()
-						   + ", state " + ld.getState() + ", sequence " + ld.getSeqNum()
-						   + ", RAID PRL " + level.getPRL() + " SRL " + level.getSRL() + " RLQ " + level.getRLQ());
-		System.out.println("  read " + ld.getReadPolicy() + ", write " + ld.getWritePolicy()
-						   + ", default write " + ld.getDefaultWritePolicy() + ", default cache " + ld.getDefaultCachePolicy()
-						   + ", IO cache " + ld.getIOCachePolicy() + ", LD BBM " + ld.getSupportLDBBM());
-		OperationDetails progress = new OperationDetails(8, null);
-		ld.fireOperation(progress);
-		MR_LD_PROGRESS prog = (MR_LD_PROGRESS)progress.getParam();
-		System.out.println("  running: cc " + prog.getactive_MR_LD_PROGRESS1().getcc() + (prog.getcc() == null ? "" : " " + prog.getcc().getprogress() * 100 / 65535 + "%")
-						   + ", bgi " + prog.getactive_MR_LD_PROGRESS1().getbgi() + " " + prog.getbgi().getprogress() * 100 / 65535 + "%"
-						   + ", fgi " + prog.getactive_MR_LD_PROGRESS1().getfgi() + ", recon " + prog.getactive_MR_LD_PROGRESS1().getrecon());
-		SASArray[] arrays = ld.getArrayList();
-		for (int i = 0; i < arrays.length; i++)
-		{
-			System.out.print("  drive group " + arrays[i].getArrayRef() + ":");
-			ArrayList pds = arrays[i].getPhysicalDriveArrayList();
-			for (int j = 0; j < pds.size(); j++)
-			{
-				System.out.print(" pd " + ((SASPhysicalDrive)pds.get(j)).getDeviceId());
-			}
-			System.out.println();
-		}
-		System.out.println("  physical drives: " + ld.getConstituentPDList().size());
-		Vector layout = ld.getGraphicalLayoutInformation();
-		for (int i = 0; i < layout.size(); i++)
-		{
-			UsageInfo usage = (UsageInfo)layout.get(i);
-			System.out.println("  layout: blocks " + usage.getStart() + " to " + usage.getEnd() + " of drive group " + ((SASArray)usage.getUser()).getArrayRef());
-		}
-		try
-		{
-			SL_PARTITION_INFO_T partitions = ld.getPartitionInfo();
-			for (int i = 0; i < partitions.getnumPartitions(); i++)
-			{
-				System.out.println("  partition " + i + ": start " + partitions.getstartBlock()[i] + ", blocks " + partitions.getnumBlocks()[i]);
-			}
-		}
-		catch (VKOperationFailedException e)
-		{
-			System.out.println("  partitions: none (status " + e.getStatus() + ")");
-		}
 	}
 }

@@ -2,10 +2,6 @@ package KernelExceptions;
 
 public class VKInvalidOperationException extends Exception
 {
-	public VKInvalidOperationException()
-	{
-	}
-
 	public VKInvalidOperationException(String message)
 	{
 		super(message);

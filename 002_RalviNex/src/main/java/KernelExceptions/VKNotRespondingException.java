@@ -2,10 +2,6 @@ package KernelExceptions;
 
 public class VKNotRespondingException extends Exception
 {
-	public VKNotRespondingException()
-	{
-	}
-
 	public VKNotRespondingException(String message)
 	{
 		super(message);

@@ -1,8 +1,5 @@
 package KernelServices;
 
-/**
- * What an Observable hands its observers: a notification type and the object it is about.
- */
 public class NotifyObject
 {
 	private int type;
@@ -17,10 +14,5 @@ public class NotifyObject
 	public int getType()
 	{
 		return type;
-	}
-
-	public Object getObject()
-	{
-		return object;
 	}
 }

@@ -8,9 +8,6 @@ import Services.NetworkDataPacket;
 
 import java.io.IOException;
 
-/**
- * A node of the object tree (server, adapter, drive); commands travel up through parent().
- */
 public interface ISASObject
 {
 	public ISASObject parent();

@@ -19,11 +19,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 
-/**
- * The managed host, reached over TCP. A packet goes out as its length (int) and its bytes; the
- * reply has the same length. Command type 0: opcode 0 lists the controllers, 1 reads an OS
- * drive's partitions.
- */
 public class SASServer implements ISASObject
 {
 	private Socket socket;
@@ -71,13 +66,7 @@ public class SASServer implements ISASObject
 		out.write(size);
 		out.write(buff);
 		out.flush();
-		byte[] reply = new byte[buff.length];
-		in.readFully(reply);
-		if (reply[4] != buff[4] || reply[5] != buff[5])
-		{
-			throw new VivaldiFrameworkProtocolErrorException("reply to another command");
-		}
-		System.arraycopy(reply, 0, buff, 0, buff.length);
+		in.readFully(buff);
 		return NetworkToJavaConverter.byteArrayToInt(buff);
 	}
 
@@ -101,10 +90,6 @@ public class SASServer implements ISASObject
 		return dataPacket.getDataBuffer();
 	}
 
-	/**
-	 * Asks the host for the partitions of OS drive osDriveNo, which shows virtual drive ldId of
-	 * the controller with the given WWN.
-	 */
 	public SL_PARTITION_INFO_T getPartitionInfo(long wwn, int osDriveNo, short ldId, int ctrlId)
 		throws VKOperationFailedException
 	{

@@ -1,8 +1,5 @@
 package Services;
 
-/**
- * A command packet on its way to the server; the reply is written back into the same buffer.
- */
 public class NetworkDataPacket
 {
 	private byte[] dataBuffer;

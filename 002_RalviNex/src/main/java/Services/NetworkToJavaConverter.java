@@ -1,8 +1,5 @@
 package Services;
 
-/**
- * Converts between Java values and the little-endian byte order of the command packets.
- */
 public class NetworkToJavaConverter
 {
 	public static int byteArrayToInt(byte[] b)

@@ -1,8 +1,5 @@
 package Services;
 
-/**
- * A block range [start, end) of a device and the object that uses it.
- */
 public class UsageInfo
 {
 	private long start;

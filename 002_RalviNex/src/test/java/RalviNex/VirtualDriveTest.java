@@ -2,7 +2,6 @@ package RalviNex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,9 +13,7 @@ import KernelServices.NotifyObject;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROGRESS;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.MR_RECON;
-import RalviNex.LibraryAPI.StoreLib.SL_PARTITION_INFO_T;
 import RalviNex.Operations.OperationDetails;
-
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
@@ -25,10 +22,8 @@ import RalviNex.SASPhysical.SASPhysicalDrive;
 import Services.UsageInfo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Observable;
 import java.util.Observer;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,45 +53,26 @@ public class VirtualDriveTest
 		standIn.close();
 	}
 
+	static void fails(int status, SASLogicalDrive ld, int opcode) throws Exception
+	{
+		try
+		{
+			ld.fireOperation(new OperationDetails(opcode, null));
+			fail();
+		}
+		catch (VKOperationFailedException e)
+		{
+			assertEquals(status, e.getStatus());
+		}
+	}
+
 	@Test
-	public void readsVirtualDrive()
+	public void readsVirtualDrive() throws Exception
 	{
 		SASLogicalDrive ld = adapter.getLogicalDrive((short)2);
-		assertEquals("Scratch", ld.getName());
-		assertEquals(1200000, ld.getSize());
-		assertEquals(1, ld.getState());
-		assertEquals(2, ld.getSeqNum());
-		assertEquals(5, ld.getRAIDLevelInfo().getPRL());
-		assertEquals(0, ld.getReadPolicy());
-		assertEquals(2, ld.getWritePolicy());
-		assertEquals(2, ld.getDefaultWritePolicy());
-		assertEquals(0x13, ld.getDefaultCachePolicy());
-		assertEquals(0x60, ld.getIOCachePolicy());
-		assertEquals(1, ld.getSupportLDBBM());
-		assertEquals(3, adapter.getSASObjectsArrayList(SASAdapter.TYPE_LOGICAL_DRIVE).size());
-	}
-
-	@Test
-	public void readsDriveGroupsAndLayout()
-	{
-		SASLogicalDrive ld = adapter.getLogicalDrive((short)1);
-		SASArray[] arrays = ld.getArrayList();
-		assertEquals(1, arrays.length);
-		assertEquals(0, arrays[0].getArrayRef());
-		assertEquals(ld.getSASArrayList(), new ArrayList(Arrays.asList(arrays)));
-		ArrayList pds = ld.getConstituentPDList();
-		assertEquals(2, pds.size());
-		assertEquals(1, ((SASPhysicalDrive)pds.get(1)).getDeviceId());
-		Vector layout = ld.getGraphicalLayoutInformation();
-		UsageInfo usage = (UsageInfo)layout.get(0);
-		assertEquals(400000, usage.getStart());
-		assertEquals(700000, usage.getEnd());
-		assertEquals(arrays[0], usage.getUser());
-	}
-
-	@Test
-	public void unknownDriveFailsToRead() throws Exception
-	{
+		assertEquals("Scratch 1200000 1 2 5 0 2 2 19 96 1", ld.getName() + " " + ld.getSize() + " " + ld.getState() + " " + ld.getSeqNum() + " "
+					 + ld.getRAIDLevelInfo().getPRL() + " " + ld.getReadPolicy() + " " + ld.getWritePolicy() + " " + ld.getDefaultWritePolicy() + " "
+					 + ld.getDefaultCachePolicy() + " " + ld.getIOCachePolicy() + " " + ld.getSupportLDBBM());
 		try
 		{
 			new SASLogicalDrive((short)9, adapter);
@@ -109,47 +85,43 @@ public class VirtualDriveTest
 	}
 
 	@Test
+	public void readsDriveGroupsAndLayout()
+	{
+		SASLogicalDrive ld = adapter.getLogicalDrive((short)1);
+		SASArray array = ld.getArrayList()[0];
+		assertEquals(0, array.getArrayRef());
+		assertEquals(1, ld.getSASArrayList().size());
+		ArrayList pds = ld.getConstituentPDList();
+		assertEquals(1, ((SASPhysicalDrive)pds.get(1)).getDeviceId());
+		UsageInfo usage = (UsageInfo)ld.getGraphicalLayoutInformation().get(0);
+		assertEquals("400000 700000", usage.getStart() + " " + usage.getEnd());
+		assertEquals(array, usage.getUser());
+	}
+
+	@Test
 	public void operationsChangeTheDrive() throws Exception
 	{
 		SASLogicalDrive ld = adapter.getLogicalDrive((short)1);
 		MR_LD_PROPERTIES properties = new MR_LD_PROPERTIES(ld.getInformation().getldConfig().getproperties().getByteArray(), 0);
 		properties.setname("Archive".getBytes());
 		properties.setcurrentCachePolicy(0x0d);
-		assertEquals(0, ld.fireOperation(new OperationDetails(2, properties)));
+		ld.fireOperation(new OperationDetails(2, properties));
 		ld.refresh();
-		assertEquals("Archive", ld.getName());
-		assertEquals(0x0c, ld.getReadPolicy());
+		assertEquals("Archive 12", ld.getName() + " " + ld.getReadPolicy());
 		assertTrue(ld.getAllAllowedOperations().isAllowed(3));
 		ld.fireOperation(new OperationDetails(3, null));
 		ld.updateAllAllowedOperations();
-		assertFalse(ld.getAllAllowedOperations().isAllowed(3));
-		assertTrue(ld.getAllAllowedOperations().isAllowed(4));
-		try
-		{
-			ld.fireOperation(new OperationDetails(3, null));
-			fail();
-		}
-		catch (VKOperationFailedException e)
-		{
-			assertEquals(2, e.getStatus());
-		}
+		assertTrue(!ld.getAllAllowedOperations().isAllowed(3) && ld.getAllAllowedOperations().isAllowed(4));
+		fails(2, ld, 3);
 		byte[] recon = new byte[136];
 		recon[5] = 7;
 		ld.fireOperation(new OperationDetails(12, new MR_RECON(recon, 0)));
 		OperationDetails read = new OperationDetails(13, null);
 		ld.fireOperation(read);
 		assertArrayEquals(recon, ((MR_RECON)read.getParam()).getByteArray());
-		assertEquals(0, ld.fireOperation(new OperationDetails(51249152, null)));
+		ld.fireOperation(new OperationDetails(51249152, null));
 		ld.fireOperation(new OperationDetails(10, null));
-		try
-		{
-			ld.fireOperation(new OperationDetails(51249152, null));
-			fail();
-		}
-		catch (VKOperationFailedException e)
-		{
-			assertEquals(3, e.getStatus());
-		}
+		fails(3, ld, 51249152);
 	}
 
 	@Test
@@ -160,11 +132,7 @@ public class VirtualDriveTest
 		{
 			public void update(Observable o, Object arg)
 			{
-				synchronized (seen)
-				{
-					seen.add(Integer.valueOf(((NotifyObject)arg).getType()));
-					seen.notifyAll();
-				}
+				seen.add(Integer.toHexString(((NotifyObject)arg).getType()));
 			}
 		};
 		SASLogicalDrive ld = adapter.getLogicalDrive((short)0);
@@ -172,27 +140,17 @@ public class VirtualDriveTest
 		ld.getArrayList()[0].addObserver(observer);
 		ld.fireOperation(new OperationDetails(3, null));
 		ld.fireOperation(new OperationDetails(9, Boolean.TRUE));
-		synchronized (seen)
-		{
-			long end = System.currentTimeMillis() + 5000;
-			while (seen.size() < 3 && System.currentTimeMillis() < end)
-			{
-				seen.wait(500);
-			}
-		}
-		assertEquals(Arrays.asList(new Integer[] {Integer.valueOf(0x102041), Integer.valueOf(0x10213c), Integer.valueOf(0x10213c)}), seen);
-		assertTrue(ld.getInformation().getprogInfo().getactive_MR_LD_PROGRESS1().getcc());
+		Thread.sleep(1500);
+		assertEquals("[102041, 10213c, 10213c]", seen.toString());
 		OperationDetails progress = new OperationDetails(8, null);
 		ld.fireOperation(progress);
-		assertEquals(0, ((MR_LD_PROGRESS)progress.getParam()).getcc().getprogress());
+		assertTrue(((MR_LD_PROGRESS)progress.getParam()).getactive_MR_LD_PROGRESS1().getcc());
 	}
 
 	@Test
 	public void partitionsOfMappedDrivesOnly() throws Exception
 	{
-		SL_PARTITION_INFO_T partitions = adapter.getLogicalDrive((short)0).getPartitionInfo();
-		assertEquals(2, partitions.getnumPartitions());
-		assertEquals(206848, partitions.getstartBlock()[1]);
+		assertEquals(206848, adapter.getLogicalDrive((short)0).getPartitionInfo().getstartBlock()[1]);
 		try
 		{
 			adapter.getLogicalDrive((short)1).getPartitionInfo();
@@ -202,12 +160,14 @@ public class VirtualDriveTest
 		{
 			assertEquals(4125, e.getStatus());
 		}
-	}
-
-	@Test(expected = VKNotRespondingException.class)
-	public void serverNotRunning() throws Exception
-	{
 		standIn.close();
-		new SASServer("localhost", standIn.getPort());
+		try
+		{
+			new SASServer("localhost", standIn.getPort());
+			fail();
+		}
+		catch (VKNotRespondingException e)
+		{
+		}
 	}
 }

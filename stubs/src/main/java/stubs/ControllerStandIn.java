@@ -13,30 +13,32 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Iterator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Stand-in for the managed host's server agent and its RAID controller, which this machine
- * lacks. It reads one controller's description from a text file (see controller.txt), keeps it
- * in memory, answers the client's command packets from it, changes it as operations ask and
- * queues an event for each change. Each line of the file is a kind and its key=value pairs.
- * Packet: an int length, then a 44-byte header (status int at 0, command type at 4, opcode at 5,
- * mailbox at 12, flags at 20) and the data; the reply has the same length. Little-endian.
+ * Stand-in for the managed host's server agent and its RAID controller: keeps the controller
+ * described in a text file (lines of a kind and key=value pairs), answers the command packets
+ * from it, changes it as operations ask and queues an event for each change.
  */
 public class ControllerStandIn extends Thread
 {
 	static final int OK = 0, BAD_OPCODE = 1, NOT_ALLOWED = 2, NO_SUCH_DEVICE = 3;
+	static class Item extends LinkedHashMap<String, String>
+	{
+	}
+
 	private ServerSocket serverSocket;
-	private Map<String, String> controller;
-	private Map<String, String> patrolRead;
-	private List<Map<String, String>> pds = new ArrayList<Map<String, String>>();
-	private List<Map<String, String>> arrays = new ArrayList<Map<String, String>>();
-	private List<Map<String, String>> lds = new ArrayList<Map<String, String>>();
-	private List<Map<String, String>> osmaps = new ArrayList<Map<String, String>>();
-	private List<Map<String, String>> partitions = new ArrayList<Map<String, String>>();
+	private Item controller;
+	private Item patrolRead;
+	private List<Item> pds = new ArrayList<Item>();
+	private List<Item> arrays = new ArrayList<Item>();
+	private List<Item> lds = new ArrayList<Item>();
+	private List<Item> osmaps = new ArrayList<Item>();
+	private List<Item> partitions = new ArrayList<Item>();
 	private List<int[]> events = new ArrayList<int[]>();
 	private int eventSeq;
 
@@ -66,7 +68,7 @@ public class ControllerStandIn extends Thread
 	private boolean add(String line)
 	{
 		String[] words = line.trim().split("\\s+");
-		Map<String, String> item = new LinkedHashMap<String, String>();
+		Item item = new Item();
 		for (int i = 1; i < words.length; i++)
 		{
 			int eq = words[i].indexOf('=');
@@ -144,21 +146,21 @@ public class ControllerStandIn extends Thread
 		}
 	}
 
-	static int num(Map<String, String> item, String key, int otherwise)
+	static int num(Item item, String key, int otherwise)
 	{
 		String value = item.get(key);
 		return value == null ? otherwise : Integer.decode(value).intValue();
 	}
 
-	static long big(Map<String, String> item, String key)
+	static long big(Item item, String key)
 	{
 		String value = item.get(key);
 		return value == null ? 0 : Long.decode(value).longValue();
 	}
 
-	static Map<String, String> find(List<Map<String, String>> items, String key, int value)
+	static Item find(List<Item> items, String key, int value)
 	{
-		for (Map<String, String> item : items)
+		for (Item item : items)
 		{
 			if (num(item, key, -1) == value && num(item, "foreign", 0) == 0)
 			{
@@ -177,25 +179,25 @@ public class ControllerStandIn extends Thread
 		}
 	}
 
-	private void event(int code, int argType, Map<String, String> ld, int progress)
+	private void event(int code, int argType, Item ld, int progress)
 	{
 		events.add(new int[] {code, argType, ld == null ? 0 : num(ld, "target", 0), ld == null ? 0 : num(ld, "seq", 0), progress});
 	}
 
-	static int progress(Map<String, String> ld, String operation)
+	static int progress(Item ld, String operation)
 	{
 		return (num(ld, operation, 0) * 65535 + 99) / 100;
 	}
 
 	/** Blocks per drive times the drives that hold data, over the drive's spans. */
-	private long ldSize(Map<String, String> ld)
+	private long ldSize(Item ld)
 	{
 		long size = 0;
 		int prl = num(ld, "prl", 0);
 		for (String span : ld.get("spans").split(","))
 		{
 			String[] parts = span.split(":");
-			Map<String, String> array = find(arrays, "ref", Integer.parseInt(parts[0]));
+			Item array = find(arrays, "ref", Integer.parseInt(parts[0]));
 			int drives = array == null ? 1 : array.get("pds").split(",").length;
 			int data = prl == 1 ? drives / 2 : prl == 5 ? drives - 1 : prl == 6 ? drives - 2 : drives;
 			size += Long.parseLong(parts[2]) * data;
@@ -203,14 +205,14 @@ public class ControllerStandIn extends Thread
 		return size;
 	}
 
-	private long freeBlocks(Map<String, String> array)
+	private long freeBlocks(Item array)
 	{
 		long free = Long.MAX_VALUE;
 		for (String pd : array.get("pds").split(","))
 		{
 			free = Math.min(free, big(find(pds, "id", Integer.parseInt(pd)), "size"));
 		}
-		for (Map<String, String> ld : lds)
+		for (Item ld : lds)
 		{
 			for (String span : ld.get("spans").split(","))
 			{
@@ -226,7 +228,7 @@ public class ControllerStandIn extends Thread
 
 	private boolean inArray(String pd)
 	{
-		for (Map<String, String> array : arrays)
+		for (Item array : arrays)
 		{
 			if (("," + array.get("pds") + ",").indexOf("," + pd + ",") >= 0)
 			{
@@ -244,6 +246,8 @@ public class ControllerStandIn extends Thread
 				return server(opcode, b);
 			case 1:
 				return adapter(opcode, b);
+			case 2:
+				return config(opcode, b);
 			case 3:
 				return logicalDrive(opcode, b);
 		}
@@ -267,7 +271,7 @@ public class ControllerStandIn extends Thread
 			}
 			int os = b.getInt(52);
 			int count = 0;
-			for (Map<String, String> partition : partitions)
+			for (Item partition : partitions)
 			{
 				if (num(partition, "os", -1) == os && count < 8)
 				{
@@ -298,12 +302,11 @@ public class ControllerStandIn extends Thread
 				b.putShort(118, (short)find(lds, "foreign", 0, true).size());
 				b.putInt(120, num(controller, "foreignImport", 0) | num(controller, "patrolRead", 0) << 1 | num(controller, "security", 0) << 2);
 				b.putInt(124, num(controller, "ldbbm", 0));
-				b.put(128, (byte)(find(lds, "pinned", 1, false).isEmpty() ? 0 : 1));
+				b.put(128, (byte)(find(lds, "pinned", 1, true).isEmpty() ? 0 : 1));
 				b.put(129, (byte)num(controller, "keyAssigned", 0));
-				b.putShort(130, (short)num(controller, "memory", 0));
 				return OK;
 			case 1:
-				for (Map<String, String> pd : pds)
+				for (Item pd : pds)
 				{
 					int state = num(pd, "state", 0);
 					if (state == 0 || state == 24)
@@ -319,7 +322,7 @@ public class ControllerStandIn extends Thread
 				}
 				break;
 			case 2:
-				for (Map<String, String> array : find(arrays, "foreign", 0, true))
+				for (Item array : find(arrays, "foreign", 0, true))
 				{
 					String[] members = array.get("pds").split(",");
 					b.putShort(off, (short)num(array, "ref", 0));
@@ -335,7 +338,7 @@ public class ControllerStandIn extends Thread
 				}
 				break;
 			case 3:
-				for (Map<String, String> ld : find(lds, "foreign", 0, true))
+				for (Item ld : find(lds, "foreign", 0, true))
 				{
 					b.putShort(off + 2 * count++, (short)num(ld, "target", 0));
 				}
@@ -362,7 +365,7 @@ public class ControllerStandIn extends Thread
 				}
 				return drive(b.get(56) & 0xFF, b.getShort(58)) == null ? NO_SUCH_DEVICE : OK;
 			case 12:
-				for (Map<String, String> map : osmaps)
+				for (Item map : osmaps)
 				{
 					b.putShort(off, (short)num(map, "ld", 0));
 					b.putInt(off + 4, num(map, "os", 0));
@@ -370,6 +373,50 @@ public class ControllerStandIn extends Thread
 					count++;
 				}
 				break;
+			case 15:
+				b.put(44, (byte)num(patrolRead, "mode", 0));
+				b.put(45, (byte)num(patrolRead, "maxpd", 0));
+				b.putInt(48, num(patrolRead, "freq", 0));
+				return OK;
+			case 16:
+				patrolRead.put("mode", "" + b.get(44));
+				patrolRead.put("maxpd", "" + b.get(45));
+				patrolRead.put("freq", "" + b.getInt(48));
+				return OK;
+			case 17:
+				for (Item ld : find(lds, "pinned", 1, true))
+				{
+					b.putShort(off + 2 * count++, (short)num(ld, "target", 0));
+				}
+				break;
+			case 18:
+				Item ld = find(lds, "target", b.getShort(44));
+				if (ld == null || ld.remove("pinned") == null)
+				{
+					return NO_SUCH_DEVICE;
+				}
+				event(335, 0, null, 0);
+				return OK;
+			case 19:
+			case 20:
+				// Security key: the key identifier and the passphrase, 32 bytes each.
+				if ((num(controller, "keyAssigned", 0) == 1) != (opcode == 20) || text(b, 76, 32).length() == 0)
+				{
+					return NOT_ALLOWED;
+				}
+				controller.put("keyId", text(b, 44, 32));
+				controller.put("passphrase", text(b, 76, 32));
+				controller.put("keyAssigned", "1");
+				event(335, 0, null, 0);
+				return OK;
+			case 21:
+				if (!find(arrays, "secured", 1, true).isEmpty())
+				{
+					return NOT_ALLOWED;
+				}
+				controller.put("keyAssigned", "0");
+				event(335, 0, null, 0);
+				return OK;
 			default:
 				return BAD_OPCODE;
 		}
@@ -377,11 +424,147 @@ public class ControllerStandIn extends Thread
 		return OK;
 	}
 
-	/** The items whose key is (or, with equal false, is not) value. */
-	static List<Map<String, String>> find(List<Map<String, String>> items, String key, int value, boolean equal)
+	static String text(ByteBuffer b, int off, int length)
 	{
-		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-		for (Map<String, String> item : items)
+		return new String(b.array(), off, length, StandardCharsets.UTF_8).trim();
+	}
+
+	private String describe(int foreign)
+	{
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 2; i++)
+		{
+			for (Item item : find(i == 0 ? arrays : lds, "foreign", foreign, true))
+			{
+				text.append(i == 0 ? "array" : "ld");
+				for (Map.Entry<String, String> entry : item.entrySet())
+				{
+					text.append(' ').append(entry.getKey()).append('=').append(entry.getValue());
+				}
+				text.append('\n');
+			}
+		}
+		return text.toString();
+	}
+
+	/** Each drive group and virtual drive has its own number, and each drive one group. */
+	private boolean valid()
+	{
+		Set<String> seen = new HashSet<String>();
+		for (Item array : arrays)
+		{
+			if (!seen.add("array" + array.get("foreign") + array.get("ref")) || freeBlocks(array) < 0)
+			{
+				return false;
+			}
+			for (String pd : array.get("pds").split(","))
+			{
+				if (find(pds, "id", Integer.parseInt(pd)) == null || !seen.add("pd" + pd))
+				{
+					return false;
+				}
+			}
+		}
+		for (Item ld : find(lds, "foreign", 0, true))
+		{
+			if (!seen.add("ld" + ld.get("target")) || ld.get("name") == null)
+			{
+				return false;
+			}
+			for (String span : ld.get("spans").split(","))
+			{
+				if (find(arrays, "ref", Integer.parseInt(span.split(":")[0])) == null)
+				{
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	static List<Item> imported(List<Item> items)
+	{
+		List<Item> result = new ArrayList<Item>();
+		for (Item item : items)
+		{
+			Item copy = new Item();
+			copy.putAll(item);
+			copy.remove("foreign");
+			result.add(copy);
+		}
+		return result;
+	}
+
+	/** Command type 2, the configuration. */
+	private int config(int opcode, ByteBuffer b)
+	{
+		List<Item> oldArrays = new ArrayList<Item>(arrays);
+		List<Item> oldLds = new ArrayList<Item>(lds);
+		switch (opcode)
+		{
+			case 2:
+				arrays = find(arrays, "foreign", 1, true);
+				lds = find(lds, "foreign", 1, true);
+				break;
+			case 9:
+				boolean free = false;
+				for (Item pd : pds)
+				{
+					free |= !inArray(pd.get("id")) && num(pd, "state", 0) == 0;
+				}
+				for (Item array : find(arrays, "foreign", 0, true))
+				{
+					free |= freeBlocks(array) > 0;
+				}
+				b.putInt(44, (free ? 1 : 0) | (find(arrays, "foreign", 0, true).isEmpty() ? 0 : 2));
+				return OK;
+			case 10:
+				for (String line : text(b, 44, b.capacity() - 44).split("\n"))
+				{
+					if (!line.matches("(array|ld) .*|\\s*") || !add(line))
+					{
+						arrays = oldArrays;
+						lds = oldLds;
+						return NOT_ALLOWED;
+					}
+				}
+				break;
+			case 11:
+			case 20:
+				byte[] text = describe(opcode == 11 ? 0 : 1).getBytes(StandardCharsets.UTF_8);
+				if (text.length > b.capacity() - 44)
+				{
+					return NOT_ALLOWED;
+				}
+				b.position(44);
+				b.put(text);
+				return OK;
+			case 21:
+				arrays = imported(arrays);
+				lds = imported(lds);
+				break;
+			case 22:
+				arrays = find(arrays, "foreign", 0, true);
+				lds = find(lds, "foreign", 0, true);
+				break;
+			default:
+				return BAD_OPCODE;
+		}
+		if (!valid())
+		{
+			arrays = oldArrays;
+			lds = oldLds;
+			return NOT_ALLOWED;
+		}
+		event(335, 0, null, 0);
+		return OK;
+	}
+
+	/** The items whose key is (or, with equal false, is not) value. */
+	static List<Item> find(List<Item> items, String key, int value, boolean equal)
+	{
+		List<Item> found = new ArrayList<Item>();
+		for (Item item : items)
 		{
 			if ((num(item, key, 0) == value) == equal)
 			{
@@ -391,16 +574,16 @@ public class ControllerStandIn extends Thread
 		return found;
 	}
 
-	private Map<String, String> drive(int target, int seq)
+	private Item drive(int target, int seq)
 	{
-		Map<String, String> ld = find(lds, "target", target);
+		Item ld = find(lds, "target", target);
 		return ld == null || (seq >= 0 && num(ld, "seq", 0) != seq) ? null : ld;
 	}
 
 	/** Command type 3, a virtual drive's commands; the mailbox names the drive. */
 	private int logicalDrive(int opcode, ByteBuffer b)
 	{
-		Map<String, String> ld = drive(b.get(14) & 0xFF, opcode == 0 ? -1 : b.getShort(12));
+		Item ld = drive(b.get(14) & 0xFF, opcode == 0 ? -1 : b.getShort(12));
 		if (ld == null)
 		{
 			return NO_SUCH_DEVICE;

@@ -1,8 +1,5 @@
 package RalviNex.Operations;
 
-/**
- * An operation's opcode and its parameter; answers come back through setParameter.
- */
 public class OperationDetails
 {
 	private int opcode;

@@ -11,6 +11,7 @@ import KernelServices.NotifyObject;
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
+import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import RalviNex.LibraryAPI.StoreLib.SimpleCommandPacket;
 import RalviNex.Operations.OperationDetails;
@@ -27,12 +28,6 @@ import java.util.Observable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/**
- * A controller of the server. Command type 1 carries its own commands (opcodes below, 12 the
- * OS-drive mapping); type 2 its configuration commands (fireConfigOperation). It polls the
- * controller's events, hands each to the virtual drive it names, then reads the controller again
- * and notifies its observers.
- */
 public class SASAdapter extends Observable implements ISASObject
 {
 	public static final short TYPE_PHYSICAL_DRIVE = 4096;
@@ -47,6 +42,20 @@ public class SASAdapter extends Observable implements ISASObject
 	static final int OP_EVENTS = 4;
 	static final int OP_DCMD = 5;
 	static final int OP_DRIVE_DISTRIBUTION = 12;
+	static final int OP_PATROL_READ = 15;
+	public static final int OP_SET_PATROL_READ = 16;
+	public static final int OP_PINNED_LIST = 17;
+	public static final int OP_DISCARD_PINNED = 18;
+	public static final int OP_CREATE_KEY = 19;
+	public static final int OP_CHANGE_KEY = 20;
+	public static final int OP_DESTROY_KEY = 21;
+	public static final int CONFIG_CLEAR = 2;
+	public static final int CONFIG_ALLOWED = 9;
+	public static final int CONFIG_ADD = 10;
+	public static final int CONFIG_READ = 11;
+	public static final int CONFIG_SCAN_FOREIGN = 20;
+	public static final int CONFIG_IMPORT_FOREIGN = 21;
+	public static final int CONFIG_CLEAR_FOREIGN = 22;
 
 	private ISASObject server;
 	private int ctrlId;
@@ -86,39 +95,31 @@ public class SASAdapter extends Observable implements ISASObject
 		return server.processCommand(dataPacket);
 	}
 
-	/**
-	 * Sends a command and returns the reply, whatever its status.
-	 */
-	private byte[] send(int type, int opcode, int length, byte[] data) throws VKOperationFailedException
+	private byte[] send(int type, int opcode, int length, byte[] data, boolean check) throws VKOperationFailedException
 	{
 		NetworkDataPacket dataPacket = new NetworkDataPacket(
 			new SimpleCommandPacket((byte)type, (byte)opcode, ctrlId, null, null, length, data).getByteArray());
+		int status;
 		try
 		{
-			processCommand(dataPacket);
+			status = processCommand(dataPacket);
 		}
 		catch (Exception e)
 		{
 			throw new VKOperationFailedException(4096);
+		}
+		if (check && status != 0)
+		{
+			throw new VKOperationFailedException(status);
 		}
 		return dataPacket.getDataBuffer();
 	}
 
 	private byte[] command(int type, int opcode, int length, byte[] data) throws VKOperationFailedException
 	{
-		byte[] buff = send(type, opcode, length, data);
-		int status = NetworkToJavaConverter.byteArrayToInt(buff);
-		if (status != 0)
-		{
-			throw new VKOperationFailedException(status);
-		}
-		return buff;
+		return send(type, opcode, length, data, true);
 	}
 
-	/**
-	 * Reads the controller's info and lists again; virtual drives already known are refreshed,
-	 * so their observers stay.
-	 */
 	public synchronized void refresh() throws VKOperationFailedException
 	{
 		info = new MR_CTRL_INFO(command(CMD_ADAPTER, OP_INFO, MR_CTRL_INFO.SIZE, null), 44);
@@ -162,10 +163,6 @@ public class SASAdapter extends Observable implements ISASObject
 		logicalDrives = lds;
 	}
 
-	/**
-	 * Fetches the queued events; events that name a virtual drive (argType other than 0) go to
-	 * that drive.
-	 */
 	public void fetchEvents()
 	{
 		try
@@ -242,12 +239,9 @@ public class SASAdapter extends Observable implements ISASObject
 		return null;
 	}
 
-	/**
-	 * Sends a 32-byte SL_DCMD_INPUT_T to the controller and returns the reply, its status at 0.
-	 */
 	public byte[] dcmdPassthruOperation(byte[] dcmd) throws VKOperationFailedException
 	{
-		return send(CMD_ADAPTER, OP_DCMD, 32, dcmd);
+		return send(CMD_ADAPTER, OP_DCMD, 32, dcmd, false);
 	}
 
 	public int fireOperation(OperationDetails opDetails)
@@ -259,9 +253,65 @@ public class SASAdapter extends Observable implements ISASObject
 				opDetails.setParameter(new SL_DRIVE_DISTRIBUTION_T(
 					command(CMD_ADAPTER, OP_DRIVE_DISTRIBUTION, SL_DRIVE_DISTRIBUTION_T.SIZE, null), 44));
 				break;
+			case OP_PATROL_READ:
+				opDetails.setParameter(new MR_PR_PROPERTIES(command(CMD_ADAPTER, OP_PATROL_READ, 16, null), 44));
+				break;
+			case OP_PINNED_LIST:
+				byte[] buff = command(CMD_ADAPTER, OP_PINNED_LIST, 4 + 64 * 2, null);
+				ArrayList pinned = new ArrayList();
+				for (int i = 0; i < NetworkToJavaConverter.byteArrayToInt(buff, 44); i++)
+				{
+					pinned.add(getLogicalDrive(NetworkToJavaConverter.byteArrayToShort(buff, 48 + 2 * i)));
+				}
+				opDetails.setParameter(pinned);
+				break;
+			case OP_SET_PATROL_READ:
+			case OP_DISCARD_PINNED:
+			case OP_CREATE_KEY:
+			case OP_CHANGE_KEY:
+			case OP_DESTROY_KEY:
+				// The parameter, when there is one, is the command's data.
+				byte[] data = (byte[])opDetails.getParam();
+				command(CMD_ADAPTER, opDetails.getOpcode(), data == null ? 0 : data.length, data);
+				refresh();
+				break;
 			default:
 				throw new VKInvalidOperationException("adapter opcode " + opDetails.getOpcode());
 		}
 		return 0;
+	}
+
+	public int fireConfigOperation(OperationDetails opDetails) throws VKOperationFailedException
+	{
+		int opcode = opDetails.getOpcode();
+		if (opcode == CONFIG_ALLOWED)
+		{
+			opDetails.setParameter(Integer.valueOf(NetworkToJavaConverter.byteArrayToInt(command(CMD_CONFIG, opcode, 4, null), 44)));
+		}
+		else if (opcode == CONFIG_READ || opcode == CONFIG_SCAN_FOREIGN)
+		{
+			opDetails.setParameter(new String(command(CMD_CONFIG, opcode, 4096, null), 44, 4096).trim());
+		}
+		else
+		{
+			byte[] data = opDetails.getParam() == null ? new byte[0] : ((String)opDetails.getParam()).getBytes();
+			command(CMD_CONFIG, opcode, data.length, data);
+			refresh();
+		}
+		return 0;
+	}
+
+	public boolean isOperationAllowed(int opcode)
+	{
+		if (opcode == OP_PATROL_READ || opcode == OP_SET_PATROL_READ)
+		{
+			return info.getadapterOperations_MR_CTRL_INFO().getpatrolRead() != 0;
+		}
+		return true;
+	}
+
+	public boolean isMRApiIncompatible()
+	{
+		return false;
 	}
 }

@@ -1,9 +1,5 @@
 package RalviNex.SASLogical;
 
-/**
- * A RAID level as primary level, secondary level and qualifier (the LD_PRL_, LD_SRL_ and
- * LD_RLQ_ constants of SASLogicalDrive).
- */
 public class DDFRAIDLevelInfo
 {
 	private byte PRL;

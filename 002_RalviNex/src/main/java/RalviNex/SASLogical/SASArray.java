@@ -8,10 +8,6 @@ import Services.NetworkToJavaConverter;
 import java.util.ArrayList;
 import java.util.Observable;
 
-/**
- * A drive group as the controller lists it (28 bytes): arrayRef short at 0, secured at 2, the
- * drive count at 3, free blocks (long) at 4, up to eight drive ids (short) from 12.
- */
 public class SASArray extends Observable implements AENHandlerInterface
 {
 	private short arrayRef;
@@ -50,9 +46,6 @@ public class SASArray extends Observable implements AENHandlerInterface
 		return physicalDrives;
 	}
 
-	/**
-	 * Passes the event (a NotifyObject from a virtual drive) on to this group's observers.
-	 */
 	public boolean handleAEN(Object Object)
 	{
 		setChanged();

@@ -2,14 +2,9 @@ package RalviNex.SASPhysical;
 
 import Services.NetworkToJavaConverter;
 
-/**
- * A physical drive as the controller lists it (16 bytes): deviceId short at 0, state short at
- * 2, FDE capable at 4, secured at 5, size in blocks (long) at 8.
- */
 public class SASPhysicalDrive
 {
 	public static final int STATE_UNCONFIGURED_GOOD = 0;
-	public static final int STATE_ONLINE = 24;
 	private short deviceId;
 	private short state;
 	private boolean fdeCapable;

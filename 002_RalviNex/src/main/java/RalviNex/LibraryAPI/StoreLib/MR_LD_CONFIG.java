@@ -1,9 +1,5 @@
 package RalviNex.LibraryAPI.StoreLib;
 
-/**
- * A virtual drive's configuration (256 bytes): properties at 0, params at 32, eight spans
- * from 64.
- */
 public class MR_LD_CONFIG
 {
 	public static final int MAX_SPANS = 8;

@@ -2,10 +2,6 @@ package RalviNex.LibraryAPI.StoreLib;
 
 import Services.NetworkToJavaConverter;
 
-/**
- * A virtual drive's info record (388 bytes): ldConfig at 0, size in blocks (long) at 256,
- * progInfo at 264.
- */
 public class MR_LD_INFO
 {
 	private MR_LD_CONFIG ldConfig;

@@ -1,48 +1,36 @@
 package RalviNex.LibraryAPI.StoreLib;
 
-/**
- * A virtual drive's RAID parameters (32 bytes): PRL at 0, RLQ at 1, SRL at 2,
- * spanDepth at 5, state at 6.
- */
 public class MR_LD_PARAMETERS
 {
-	private byte PRL;
-	private byte RLQ;
-	private byte SRL;
-	private byte spanDepth;
-	private byte state;
+	private byte[] raw = new byte[32];
 
 	public MR_LD_PARAMETERS(byte[] b, int off)
 	{
-		PRL = b[off];
-		RLQ = b[off + 1];
-		SRL = b[off + 2];
-		spanDepth = b[off + 5];
-		state = b[off + 6];
+		System.arraycopy(b, off, raw, 0, 32);
 	}
 
 	public byte getPRL()
 	{
-		return PRL;
+		return raw[0];
 	}
 
 	public byte getRLQ()
 	{
-		return RLQ;
+		return raw[1];
 	}
 
 	public byte getSRL()
 	{
-		return SRL;
+		return raw[2];
 	}
 
 	public byte getspanDepth()
 	{
-		return spanDepth;
+		return raw[5];
 	}
 
 	public byte getstate()
 	{
-		return state;
+		return raw[6];
 	}
 }

@@ -1,9 +1,5 @@
 package RalviNex.LibraryAPI.StoreLib;
 
-/**
- * The running operations of a virtual drive (20 bytes): the active flags at 0, then the
- * progress of cc, bgi, fgi and recon, 4 bytes each.
- */
 public class MR_LD_PROGRESS
 {
 	private active_MR_LD_PROGRESS active;

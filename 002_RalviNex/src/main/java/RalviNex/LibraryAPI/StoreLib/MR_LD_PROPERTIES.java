@@ -1,9 +1,5 @@
 package RalviNex.LibraryAPI.StoreLib;
 
-/**
- * A virtual drive's settable properties (32 bytes): ldRef at 0, name at 4 (16 bytes, NUL
- * padded), default cache policy at 20, current cache policy at 21.
- */
 public class MR_LD_PROPERTIES
 {
 	private byte[] raw = new byte[32];
@@ -36,11 +32,6 @@ public class MR_LD_PROPERTIES
 	public int getdefaultCachePolicy()
 	{
 		return raw[20] & 0xFF;
-	}
-
-	public void setdefaultCachePolicy(int policy)
-	{
-		raw[20] = (byte)policy;
 	}
 
 	public int getcurrentCachePolicy()

@@ -2,9 +2,6 @@ package RalviNex.LibraryAPI.StoreLib;
 
 import Services.NetworkToJavaConverter;
 
-/**
- * Names a virtual drive (4 bytes): targetId at 0, seqNum short at 2.
- */
 public class MR_LD_REF
 {
 	private byte[] raw = new byte[4];

@@ -1,8 +1,5 @@
 package RalviNex.LibraryAPI.StoreLib;
 
-/**
- * A reconstruction request (136 bytes), sent and read back as it stands.
- */
 public class MR_RECON
 {
 	private byte[] raw = new byte[136];

@@ -2,10 +2,6 @@ package RalviNex.LibraryAPI.StoreLib;
 
 import Services.NetworkToJavaConverter;
 
-/**
- * One span of a virtual drive (24 bytes): startBlock long at 0, numBlocks long at 8, the
- * drive group's arrayRef short at 16.
- */
 public class MR_SPAN
 {
 	private long startBlock;

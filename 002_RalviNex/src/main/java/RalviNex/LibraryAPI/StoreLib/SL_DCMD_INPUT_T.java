@@ -2,10 +2,6 @@ package RalviNex.LibraryAPI.StoreLib;
 
 import Services.NetworkToJavaConverter;
 
-/**
- * A direct controller command (32 bytes): opCode int at 0, flags at 4, dataTransferLength
- * int at 8, three mailbox ints from 12.
- */
 public class SL_DCMD_INPUT_T
 {
 	private byte[] raw = new byte[32];

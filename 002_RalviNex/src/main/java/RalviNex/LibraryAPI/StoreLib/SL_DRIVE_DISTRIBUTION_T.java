@@ -2,10 +2,6 @@ package RalviNex.LibraryAPI.StoreLib;
 
 import Services.NetworkToJavaConverter;
 
-/**
- * The virtual drives the host sees as OS drives (132 bytes): mappedDevicesCount int at 0,
- * then 16 entries of 8 bytes.
- */
 public class SL_DRIVE_DISTRIBUTION_T
 {
 	public static final int SIZE = 132;

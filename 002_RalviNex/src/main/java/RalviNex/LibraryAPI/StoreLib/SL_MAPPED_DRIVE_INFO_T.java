@@ -2,9 +2,6 @@ package RalviNex.LibraryAPI.StoreLib;
 
 import Services.NetworkToJavaConverter;
 
-/**
- * One mapped virtual drive (8 bytes): driveId short at 0, osDriveNumber int at 4.
- */
 public class SL_MAPPED_DRIVE_INFO_T
 {
 	private short driveId;

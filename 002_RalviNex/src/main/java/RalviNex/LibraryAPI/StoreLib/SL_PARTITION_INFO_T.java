@@ -2,10 +2,6 @@ package RalviNex.LibraryAPI.StoreLib;
 
 import Services.NetworkToJavaConverter;
 
-/**
- * The partitions of an OS drive (132 bytes): numPartitions int at 0, then 8 entries of a
- * startBlock long and a numBlocks long.
- */
 public class SL_PARTITION_INFO_T
 {
 	public static final int SIZE = 132;

@@ -3,10 +3,6 @@ package RalviNex.LibraryAPI.StoreLib;
 import Services.KernelConstants;
 import Services.NetworkToJavaConverter;
 
-/**
- * What the controller supports, one bit each from bit 0: foreignConfigImport, patrolRead,
- * security.
- */
 public class adapterOperations_MR_CTRL_INFO
 {
 	private int foreignConfigImport;

@@ -1,8 +1,5 @@
 package RalviNex.LibraryAPI.StoreLib;
 
-/**
- * The arguments of an event; a virtual drive's come as ldProg.
- */
 public class args_MR_EVT_DETAIL
 {
 	private ldProg_args_MR_EVT_DETAIL ldProg;

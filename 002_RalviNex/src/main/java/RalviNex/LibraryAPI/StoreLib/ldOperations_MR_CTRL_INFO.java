@@ -3,9 +3,6 @@ package RalviNex.LibraryAPI.StoreLib;
 import Services.KernelConstants;
 import Services.NetworkToJavaConverter;
 
-/**
- * What the controller supports for virtual drives: bit 0 supportLDBBM.
- */
 public class ldOperations_MR_CTRL_INFO
 {
 	private int supportLDBBM;

@@ -1,8 +1,5 @@
 package RalviNex.LibraryAPI.StoreLib;
 
-/**
- * A virtual drive event's arguments: ld at 0, prog at 4.
- */
 public class ldProg_args_MR_EVT_DETAIL
 {
 	private MR_LD_REF ld;

@@ -6,7 +6,7 @@ package RalviNex.LibraryAPI.StoreLib.Constants;
 public class MenuConstants
 {
 	public static final int MANAGE = 1000;
-	public static final int REFRESH = 2000;
+	public static final int REFRESH = 1001;
 	public static final int SERVER = 1002;
 	public static final int EXIT = 1003;
 	

@@ -1,0 +1,7 @@
+package Utils;
+
+import javax.swing.JTabbedPane;
+
+public class CustomTabbedPane extends JTabbedPane
+{
+}
