@@ -40,7 +40,7 @@ public class SASServer implements ISASObject
 		{
 			throw new VKNotRespondingException(host + ":" + port + ": " + e.getMessage());
 		}
-		byte[] buff = command((byte)0, null, 68);
+		byte[] buff = send(this, 0, 0, 0, 68, null, true);
 		for (int i = 0; i < NetworkToJavaConverter.byteArrayToInt(buff, 44); i++)
 		{
 			adapters.add(new SASAdapter(this, NetworkToJavaConverter.byteArrayToInt(buff, 48 + 4 * i)));
@@ -70,20 +70,24 @@ public class SASServer implements ISASObject
 		return NetworkToJavaConverter.byteArrayToInt(buff);
 	}
 
-	private byte[] command(byte opcode, byte[] data, int length) throws VKOperationFailedException
+	/**
+	 * Sends a command through target and returns the reply; with check, a non-zero status throws.
+	 */
+	public static byte[] send(ISASObject target, int type, int opcode, int ctrlId, int length, byte[] data, boolean check)
+		throws VKOperationFailedException
 	{
 		NetworkDataPacket dataPacket = new NetworkDataPacket(
-			new SimpleCommandPacket((byte)0, opcode, 0, null, null, length, data).getByteArray());
+			new SimpleCommandPacket((byte)type, (byte)opcode, ctrlId, null, null, length, data).getByteArray());
 		int status;
 		try
 		{
-			status = processCommand(dataPacket);
+			status = target.processCommand(dataPacket);
 		}
 		catch (Exception e)
 		{
 			throw new VKOperationFailedException(4096);
 		}
-		if (status != 0)
+		if (check && status != 0)
 		{
 			throw new VKOperationFailedException(status);
 		}
@@ -97,7 +101,7 @@ public class SASServer implements ISASObject
 		NetworkToJavaConverter.longToByteArray(wwn, data, 0);
 		NetworkToJavaConverter.intToByteArray(osDriveNo, data, 8);
 		NetworkToJavaConverter.shortTobyteArray(ldId, data, 12);
-		return new SL_PARTITION_INFO_T(command((byte)1, data, SL_PARTITION_INFO_T.SIZE), 44);
+		return new SL_PARTITION_INFO_T(send(this, 0, 1, 0, SL_PARTITION_INFO_T.SIZE, data, true), 44);
 	}
 
 	public void close()

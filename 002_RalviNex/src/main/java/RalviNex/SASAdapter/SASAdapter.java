@@ -13,11 +13,11 @@ import RalviNex.LibraryAPI.StoreLib.MR_CTRL_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
-import RalviNex.LibraryAPI.StoreLib.SimpleCommandPacket;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDrive;
+import RalviNex.SASServer;
 
 import Services.NetworkDataPacket;
 import Services.NetworkToJavaConverter;
@@ -95,29 +95,9 @@ public class SASAdapter extends Observable implements ISASObject
 		return server.processCommand(dataPacket);
 	}
 
-	private byte[] send(int type, int opcode, int length, byte[] data, boolean check) throws VKOperationFailedException
-	{
-		NetworkDataPacket dataPacket = new NetworkDataPacket(
-			new SimpleCommandPacket((byte)type, (byte)opcode, ctrlId, null, null, length, data).getByteArray());
-		int status;
-		try
-		{
-			status = processCommand(dataPacket);
-		}
-		catch (Exception e)
-		{
-			throw new VKOperationFailedException(4096);
-		}
-		if (check && status != 0)
-		{
-			throw new VKOperationFailedException(status);
-		}
-		return dataPacket.getDataBuffer();
-	}
-
 	private byte[] command(int type, int opcode, int length, byte[] data) throws VKOperationFailedException
 	{
-		return send(type, opcode, length, data, true);
+		return SASServer.send(this, type, opcode, ctrlId, length, data, true);
 	}
 
 	public synchronized void refresh() throws VKOperationFailedException
@@ -241,7 +221,7 @@ public class SASAdapter extends Observable implements ISASObject
 
 	public byte[] dcmdPassthruOperation(byte[] dcmd) throws VKOperationFailedException
 	{
-		return send(CMD_ADAPTER, OP_DCMD, 32, dcmd, false);
+		return SASServer.send(this, CMD_ADAPTER, OP_DCMD, ctrlId, 32, dcmd, false);
 	}
 
 	public int fireOperation(OperationDetails opDetails)
