@@ -79,10 +79,10 @@ public class VirtualDriveExample
 			System.out.println("  running: cc " + prog.getactive_MR_LD_PROGRESS1().getcc() + (prog.getcc() == null ? "" : " " + prog.getcc().getprogress() * 100 / 65535 + "%")
 							   + ", bgi " + prog.getactive_MR_LD_PROGRESS1().getbgi() + " " + prog.getbgi().getprogress() * 100 / 65535 + "%"
 							   + ", fgi " + prog.getactive_MR_LD_PROGRESS1().getfgi() + ", recon " + prog.getactive_MR_LD_PROGRESS1().getrecon());
-			for (int j = 0; j < ld.getArrayCount(); j++)
+			for (int j = 0; j < ld.getGraphicalLayoutInformation().size(); j++)
 			{
-				SASArray array = ld.getArrayList()[j];
 				UsageInfo usage = (UsageInfo)ld.getGraphicalLayoutInformation().get(j);
+				SASArray array = (SASArray)usage.getUser();
 				System.out.println("  drive group " + array.getArrayRef() + " of " + array.getPhysicalDriveArrayList().size()
 								   + " drives: blocks " + usage.getStart() + " to " + usage.getEnd());
 			}

@@ -129,6 +129,8 @@ public class AdapterDetailPanel
             }
         });
         p2.add(invoke);
+        opPanel.add(p2, BorderLayout.SOUTH);
+        this.propertiesTab.add(opPanel, BorderLayout.CENTER);
     }
 
     /**
@@ -309,7 +311,11 @@ public class AdapterDetailPanel
                                 }
                             }
                         }
-                        catch (Exception ek) {}
+                        catch (Exception ek)
+                        {
+                            new CustomMsgBox(Resource.getString("MSG_CLEARCONFIG_FAILED" , "Clear Configuration failed : Unknown Exception"));
+                            return;
+                        }
 
                         if (configHasOSDrive == true)
                             new CustomMsgBox( Resource.getString("MSG_CONFIG_OS_DRIVE_PRESENT" , "This configuration contains atleast one OS drive. Configuration can not be cleared."));

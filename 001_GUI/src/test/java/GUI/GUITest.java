@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
+import RalviNex.SASServer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -39,7 +40,6 @@ public class GUITest
 	ControllerStandIn standIn;
 	SASAdapter adapter;
 
-	/** Connects to a stand-in on the sample with each pair of texts replaced. */
 	void start(String... edits) throws Exception
 	{
 		String text = new String(Files.readAllBytes(Paths.get("../stubs/controller.txt")));
@@ -211,6 +211,7 @@ public class GUITest
 		ArrayList labels = all(VivaldiStartupDialog.mainScreen.getContentPane(), JLabel.class, new ArrayList());
 		assertEquals("Product Name: RAID_SAS_8i", ((JLabel)labels.get(0)).getText());
 		assertEquals("Virtual Drives: 2", ((JLabel)labels.get(5)).getText());
+		assertTrue(all(VivaldiStartupDialog.mainScreen, JButton.class, new ArrayList()).toString().contains("text=Go,"));
 	}
 
 	@Test
@@ -279,6 +280,9 @@ public class GUITest
 		menu("Add Configuration from file");
 		chooseFile(file);
 		assertEquals("Add configuration failed", answer(OK));
+		((SASServer)adapter.parent()).close();
+		menu("Clear Configuration");
+		assertTrue(answer(OK).startsWith("Clear Configuration failed"));
 	}
 
 	@Test

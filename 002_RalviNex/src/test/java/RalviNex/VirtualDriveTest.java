@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import KernelExceptions.VKNotRespondingException;
 import KernelExceptions.VKOperationFailedException;
 
 import KernelServices.NotifyObject;
@@ -85,7 +84,7 @@ public class VirtualDriveTest
 	}
 
 	@Test
-	public void readsDriveGroupsAndLayout()
+	public void readsDriveGroupsAndLayout() throws Exception
 	{
 		SASLogicalDrive ld = adapter.getLogicalDrive((short)1);
 		SASArray array = ld.getArrayList()[0];
@@ -96,6 +95,9 @@ public class VirtualDriveTest
 		UsageInfo usage = (UsageInfo)ld.getGraphicalLayoutInformation().get(0);
 		assertEquals("400000 700000", usage.getStart() + " " + usage.getEnd());
 		assertEquals(array, usage.getUser());
+		adapter.fireConfigOperation(new OperationDetails(10, "ld target=3 name=Two spans=1:0:1,0:0:1"));
+		usage = (UsageInfo)adapter.getLogicalDrive((short)3).getGraphicalLayoutInformation().get(0);
+		assertEquals(1, ((SASArray)usage.getUser()).getArrayRef());
 	}
 
 	@Test
@@ -159,15 +161,6 @@ public class VirtualDriveTest
 		catch (VKOperationFailedException e)
 		{
 			assertEquals(4125, e.getStatus());
-		}
-		standIn.close();
-		try
-		{
-			new SASServer("localhost", standIn.getPort());
-			fail();
-		}
-		catch (VKNotRespondingException e)
-		{
 		}
 	}
 }

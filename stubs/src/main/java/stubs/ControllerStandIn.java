@@ -189,7 +189,6 @@ public class ControllerStandIn extends Thread
 		return (num(ld, operation, 0) * 65535 + 99) / 100;
 	}
 
-	/** Blocks per drive times the drives that hold data, over the drive's spans. */
 	private long ldSize(Item ld)
 	{
 		long size = 0;
@@ -254,7 +253,6 @@ public class ControllerStandIn extends Thread
 		return BAD_OPCODE;
 	}
 
-	/** Command type 0: 0 lists the controllers, 1 reads an OS drive's partitions. */
 	private int server(int opcode, ByteBuffer b)
 	{
 		if (opcode == 0)
@@ -286,7 +284,6 @@ public class ControllerStandIn extends Thread
 		return BAD_OPCODE;
 	}
 
-	/** Command type 1, the controller's own commands. */
 	private int adapter(int opcode, ByteBuffer b)
 	{
 		int off = 48;
@@ -495,7 +492,6 @@ public class ControllerStandIn extends Thread
 		return result;
 	}
 
-	/** Command type 2, the configuration. */
 	private int config(int opcode, ByteBuffer b)
 	{
 		List<Item> oldArrays = new ArrayList<Item>(arrays);

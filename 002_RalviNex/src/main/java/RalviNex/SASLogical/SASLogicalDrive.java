@@ -509,12 +509,14 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 		
 		for(int i=0;i<getArrayCount();i++)
 		{
-			// Expects getSASArrayList() to hold at least getArrayCount() arrays in span order,
-			// otherwise get(i) throws. A span starting at block 100 with 50 blocks yields 100 to
-			// 150.
-			tempVector.addElement(new UsageInfo(spans[i].getstartBlock(),
-									      spans[i].getstartBlock() + spans[i].getnumBlocks(),
-									      tempSASArrayList.get(i)));
+			// A span starting at block 100 with 50 blocks yields 100 to 150.
+			for(int j=0;j<tempSASArrayList.size();j++)
+			{
+				if (((SASArray)tempSASArrayList.get(j)).getArrayRef() == spans[i].getarrayRef())
+					tempVector.addElement(new UsageInfo(spans[i].getstartBlock(),
+										      spans[i].getstartBlock() + spans[i].getnumBlocks(),
+										      tempSASArrayList.get(j)));
+			}
 		}
 		return tempVector;
 	}
