@@ -18,6 +18,7 @@ import Services.UsageInfo;
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Vector;
 
 public class VirtualDriveExample
 {
@@ -79,9 +80,10 @@ public class VirtualDriveExample
 			System.out.println("  running: cc " + prog.getactive_MR_LD_PROGRESS1().getcc() + (prog.getcc() == null ? "" : " " + prog.getcc().getprogress() * 100 / 65535 + "%")
 							   + ", bgi " + prog.getactive_MR_LD_PROGRESS1().getbgi() + " " + prog.getbgi().getprogress() * 100 / 65535 + "%"
 							   + ", fgi " + prog.getactive_MR_LD_PROGRESS1().getfgi() + ", recon " + prog.getactive_MR_LD_PROGRESS1().getrecon());
-			for (int j = 0; j < ld.getGraphicalLayoutInformation().size(); j++)
+			Vector layout = ld.getGraphicalLayoutInformation();
+			for (int j = 0; j < layout.size(); j++)
 			{
-				UsageInfo usage = (UsageInfo)ld.getGraphicalLayoutInformation().get(j);
+				UsageInfo usage = (UsageInfo)layout.get(j);
 				SASArray array = (SASArray)usage.getUser();
 				System.out.println("  drive group " + array.getArrayRef() + " of " + array.getPhysicalDriveArrayList().size()
 								   + " drives: blocks " + usage.getStart() + " to " + usage.getEnd());
