@@ -231,9 +231,9 @@ public class AdapterDetailPanel
             case 1116: // add configuration from file
                 String addConfigStrMnm[] = Resource.getResourceMnemonic(Resource.getString("MENU_ADD_CONFIG" , "Add Configuration from file"));
                 item = new JMenuItem(addConfigStrMnm[0]);
-                if(Resource.getResourceMnemonic(Resource.getString("MENU_ADD_CONFIG" , "Add Configuration from file")).length == 2)
+                if(addConfigStrMnm.length == 2)
                 {
-                    item.setMnemonic(Resource.getResourceMnemonic(Resource.getString("MENU_ADD_CONFIG" , "Add Configuration from file"))[1].charAt(0));
+                    item.setMnemonic(addConfigStrMnm[1].charAt(0));
                 }
                 item.addActionListener(new ActionListener()
                 {
@@ -273,7 +273,7 @@ public class AdapterDetailPanel
 								ConfigFileManager cfm = new ConfigFileManager(adapter);
 								if (!cfm.saveConfig())
 								{
-									CustomMsgBox cMsgBox = new CustomMsgBox(Resource.getString("MSG_FAIL_SAVE_CONFIG" , "Save configuration failed"));
+									new CustomMsgBox(Resource.getString("MSG_FAIL_SAVE_CONFIG" , "Save configuration failed"));
 								}
 							}
 						});
@@ -374,7 +374,7 @@ public class AdapterDetailPanel
                     {
                         try
                         {
-                            ManagePreservedCacheDialog mpp = new ManagePreservedCacheDialog(adapter);
+                            new ManagePreservedCacheDialog(adapter);
                         }
                         catch (Exception e1)
                         {
@@ -478,7 +478,7 @@ public class AdapterDetailPanel
                 		{
                 			try
                 			{
-                				PatrolReadPropDialog prop = new PatrolReadPropDialog(adapter);
+                				new PatrolReadPropDialog(adapter);
                 			}
                 			catch (Exception e1)
                 			{
@@ -494,7 +494,7 @@ public class AdapterDetailPanel
 
                 // The properties are read from localPRDtls after issueOperation. When no
                 // properties come back, the item keeps whatever enabled state it already had.
-                MR_PR_PROPERTIES lodPRProp = (localPRDtls.getParam() != null)? (MR_PR_PROPERTIES)localPRDtls.getParam() : null;
+                MR_PR_PROPERTIES lodPRProp = (MR_PR_PROPERTIES)localPRDtls.getParam();
 
                 if (lodPRProp != null)
                 {
@@ -624,7 +624,7 @@ public class AdapterDetailPanel
             Vector v = adapter.getSecuredArrays();
             if (v != null && v.size() > 0)
             {
-                DisableEncryptionErrorDialog errorDialog = new DisableEncryptionErrorDialog(adapter, v);
+                new DisableEncryptionErrorDialog(adapter, v);
             }
             else
             {

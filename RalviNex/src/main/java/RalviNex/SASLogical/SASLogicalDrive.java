@@ -244,7 +244,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 	public int processCommand(NetworkDataPacket dataPacket) throws IOException, VKInvalidOperationException,
 																   VivaldiFrameworkProtocolErrorException
 	{
-		return ((ISASObject)parent()).processCommand(dataPacket);
+		return parent().processCommand(dataPacket);
 	}
 	
 	public MR_LD_INFO getInformation()
@@ -253,7 +253,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 	}
 	
 	public byte getArrayCount(){
-		return (byte)getInformation().getldConfig().getparams().getspanDepth();
+		return getInformation().getldConfig().getparams().getspanDepth();
 	}
 	/**
 	 * The result has getArrayCount() slots. Slots without a matching array stay null, and an
@@ -341,7 +341,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 		NetworkDataPacket dataPacket = null;
 		byte dataBuff[] = new byte[8];
 		
-		NetworkToJavaConverter.shortTobyteArray((short)getSeqNum(),
+		NetworkToJavaConverter.shortTobyteArray(getSeqNum(),
 											 dataBuff,
 											 0);
 		dataBuff[2] = (byte)getInformation().getldConfig().getproperties().getldRef().gettargetId();

@@ -46,6 +46,6 @@ public class MR_LD_PROPERTIES
 
 	public byte[] getByteArray()
 	{
-		return (byte[])raw.clone();
+		return raw.clone();
 	}
 }

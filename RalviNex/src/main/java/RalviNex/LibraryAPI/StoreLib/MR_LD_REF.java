@@ -23,6 +23,6 @@ public class MR_LD_REF
 
 	public byte[] getByteArray()
 	{
-		return (byte[])raw.clone();
+		return raw.clone();
 	}
 }

@@ -43,6 +43,6 @@ public class MR_PR_PROPERTIES
 
 	public byte[] getByteArray()
 	{
-		return (byte[])raw.clone();
+		return raw.clone();
 	}
 }

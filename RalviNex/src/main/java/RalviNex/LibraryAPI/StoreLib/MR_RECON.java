@@ -11,6 +11,6 @@ public class MR_RECON
 
 	public byte[] getByteArray()
 	{
-		return (byte[])raw.clone();
+		return raw.clone();
 	}
 }

@@ -36,6 +36,6 @@ public class SL_DCMD_INPUT_T
 
 	public byte[] getByteArray()
 	{
-		return (byte[])raw.clone();
+		return raw.clone();
 	}
 }
