@@ -19,6 +19,7 @@ import GUIHelper.PhysicalDriveHelper;
 
 import KernelExceptions.VKOperationFailedException;
 
+import RalviNex.LibraryAPI.StoreLib.Constants.MenuConstants;
 import RalviNex.LibraryAPI.StoreLib.MR_PR_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.SL_DRIVE_DISTRIBUTION_T;
 import RalviNex.Operations.OperationDetails;
@@ -189,7 +190,7 @@ public class AdapterDetailPanel
 		
         switch (od.getOpcode())
         {
-            case 1100: // create virtual drive
+            case MenuConstants.CREATEVD:
                 try
                 {
                     // The engine is built only when bit 1 is set. If canCreateConfig throws, the
@@ -210,7 +211,7 @@ public class AdapterDetailPanel
 					e.printStackTrace();
 				}
 				break;
-            case 1115: // scan for foreign configuration
+            case MenuConstants.SCANFOREIGN:
                 String fcStrMnm[] = Resource.getResourceMnemonic(Resource.getString("MENU_FOREIGN_CONFIG" , "Scan For Foreign Configuration"));
                 item = new JMenuItem(fcStrMnm[0]);
                 if(fcStrMnm.length == 2)
@@ -228,7 +229,7 @@ public class AdapterDetailPanel
 
                 item.addActionListener(new ForeignConfigActionListener(adapter));
                 break;
-            case 1116: // add configuration from file
+            case MenuConstants.LOADCONFIG:
                 String addConfigStrMnm[] = Resource.getResourceMnemonic(Resource.getString("MENU_ADD_CONFIG" , "Add Configuration from file"));
                 item = new JMenuItem(addConfigStrMnm[0]);
                 if(addConfigStrMnm.length == 2)
@@ -246,7 +247,7 @@ public class AdapterDetailPanel
                 });
                 opMenu.add(item);
                 break;
-            case 1117: // save configuration to file
+            case MenuConstants.SAVECONFIG:
             
 				// The item is added only when bit 2 is set and no physical drive reports status
 				// 20. An empty drive list counts as none found, so the item is added.
@@ -281,7 +282,7 @@ public class AdapterDetailPanel
 					}
                 }
                 break;
-            case 1118: // clear configuration
+            case MenuConstants.CLEARCONFIG:
                 String clrConfigStrMnm[] = Resource.getResourceMnemonic(Resource.getString("MENU_CLEAR_CONFIG" , "Clear Configuration"));
                 item = new JMenuItem(clrConfigStrMnm[0]);
                 if(clrConfigStrMnm.length == 2)
@@ -295,7 +296,7 @@ public class AdapterDetailPanel
                     {
                         // Opcode 12 returns the drive distribution used to test each logical drive
                         // for an OS drive.
-                        OperationDetails op = new OperationDetails(12,null);
+                        OperationDetails op = new OperationDetails(SASAdapter.OP_DRIVE_DISTRIBUTION, null);
                         boolean configHasOSDrive = false;
                         //compute an id to find if one or more rm logical drives are associated with OS drive,
                         //If so do not continue any further and warn the user about it
@@ -340,7 +341,7 @@ public class AdapterDetailPanel
                             {
                                 // Failures are reported in a message box. The panel is not rebuilt
                                 // here.
-                                iAdapt.fireConfigOperation(new OperationDetails(2, null));
+                                iAdapt.fireConfigOperation(new OperationDetails(SASAdapter.CONFIG_CLEAR, null));
                             }
                             catch (VKOperationFailedException ve)
                             {
@@ -357,7 +358,7 @@ public class AdapterDetailPanel
                 });
                 opMenu.add(item);
                 break;
-            case 1119: // manage preserved cache
+            case MenuConstants.PRESERVEDCACHE:
                 String mngprCchStrMnm[] = Resource.getResourceMnemonic(Resource.getString("MENU_MANAGE_PRESERVED_CACHE" , "Manage Preserved Cache"));
                 item = new JMenuItem(mngprCchStrMnm[0]);
                 if(mngprCchStrMnm.length == 2)
@@ -384,7 +385,7 @@ public class AdapterDetailPanel
                 });
 
                 break;
-            case 1120: // enable drive security
+            case MenuConstants.ENABLESECURITY:
                 // Nothing is added when security is unsupported. Enable is offered only while no
                 // lock key is assigned, so it never appears alongside Disable or Change.
                 if (!adapter.isSecuritySupported())
@@ -409,7 +410,7 @@ public class AdapterDetailPanel
                     });
                 }
                 break;
-            case 1121: // disable drive security
+            case MenuConstants.DISBLESECURITY:
                 strMnm = Resource.getResourceMnemonic(Resource.getString("BUTTON_DISABLE_ENCRYPTION" , "(D)isable..."));
                 item = new JMenuItem(strMnm[0]);
                 // Disable and Change appear only once a lock key is assigned.
@@ -424,7 +425,7 @@ public class AdapterDetailPanel
                     opMenu.add(item);
                 }
                 break;
-            case 1122: // change drive security
+            case MenuConstants.CHANGESECURITYSETTINGS:
                 strMnm = Resource.getResourceMnemonic(Resource.getString("BUTTON_CHANGE_PASSPHRASE" , "Chan(g)e Security Settings..."));
                 if (adapter.isLockKeyAssigned())
                 {
@@ -444,10 +445,10 @@ public class AdapterDetailPanel
                     opMenu.add(item);
                 }
                 break;
-            case 1129: // patrol read properties
+            case MenuConstants.SETPRPROPERTY:
                 // The patrol read properties are fetched with opcode 15. The item is skipped
                 // entirely when the adapter does not allow that opcode.
-                OperationDetails localPRDtls = new OperationDetails(15, null);
+                OperationDetails localPRDtls = new OperationDetails(SASAdapter.OP_PATROL_READ, null);
                 SASAdapter iAdapter=(SASAdapter) this.adapter.getDeviceObject();
                 
                 if(!iAdapter.isOperationAllowed(localPRDtls.getOpcode()))
@@ -516,7 +517,7 @@ public class AdapterDetailPanel
                 	}
                 }
                 break;
-            case 1123: // show group progress
+            case MenuConstants.SHOWPROGRESS:
                 strMnm = Resource.getResourceMnemonic(Resource.getString("MENU_GRPROGRESS_TEXT" , "Show Progress"));
                 item = new JMenuItem(strMnm[0]);
                 if(strMnm.length == 2)
@@ -544,7 +545,7 @@ public class AdapterDetailPanel
      */
     private int isConfigAllowed()
     {
-        OperationDetails od = new OperationDetails(9,null);
+        OperationDetails od = new OperationDetails(SASAdapter.CONFIG_ALLOWED, null);
         int allowed = 0;
         try
         {

@@ -19,7 +19,7 @@ public class PatrolReadPropDialog
 	public PatrolReadPropDialog(AdapterHelper adapter) throws Exception
 	{
 		SASAdapter device = (SASAdapter)adapter.getDeviceObject();
-		OperationDetails od = new OperationDetails(15, null);
+		OperationDetails od = new OperationDetails(SASAdapter.OP_PATROL_READ, null);
 		device.fireOperation(od);
 		MR_PR_PROPERTIES properties = (MR_PR_PROPERTIES)od.getParam();
 		JComboBox mode = new JComboBox(new String[] {"Automatic", "Manual", "Disabled"});

@@ -305,7 +305,7 @@ public class GUITest
 		answer(OK, "9", "24");
 		assertEquals("A value is out of range.", answer(OK));
 		answer(OK, "2", "24");
-		OperationDetails od = new OperationDetails(15, null);
+		OperationDetails od = new OperationDetails(SASAdapter.OP_PATROL_READ, null);
 		adapter.fireOperation(od);
 		assertEquals(2, ((MR_PR_PROPERTIES)od.getParam()).getmaxPD());
 		assertEquals(24, ((MR_PR_PROPERTIES)od.getParam()).getexecFreq());

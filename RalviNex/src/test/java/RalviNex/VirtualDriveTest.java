@@ -95,7 +95,7 @@ public class VirtualDriveTest
 		UsageInfo usage = (UsageInfo)ld.getGraphicalLayoutInformation().get(0);
 		assertEquals("400000 700000", usage.getStart() + " " + usage.getEnd());
 		assertEquals(array, usage.getUser());
-		adapter.fireConfigOperation(new OperationDetails(10, "ld target=3 name=Two spans=1:0:1,0:0:1"));
+		adapter.fireConfigOperation(new OperationDetails(SASAdapter.CONFIG_ADD, "ld target=3 name=Two spans=1:0:1,0:0:1"));
 		usage = (UsageInfo)adapter.getLogicalDrive((short)3).getGraphicalLayoutInformation().get(0);
 		assertEquals(1, ((SASArray)usage.getUser()).getArrayRef());
 	}

@@ -41,8 +41,8 @@ public class SASAdapter extends Observable implements ISASObject
 	static final int OP_LD_LIST = 3;
 	static final int OP_EVENTS = 4;
 	static final int OP_DCMD = 5;
-	static final int OP_DRIVE_DISTRIBUTION = 12;
-	static final int OP_PATROL_READ = 15;
+	public static final int OP_DRIVE_DISTRIBUTION = 12;
+	public static final int OP_PATROL_READ = 15;
 	public static final int OP_SET_PATROL_READ = 16;
 	public static final int OP_PINNED_LIST = 17;
 	public static final int OP_DISCARD_PINNED = 18;

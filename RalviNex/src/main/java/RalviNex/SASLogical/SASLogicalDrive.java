@@ -286,7 +286,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 		
 		try
 		{
-			ArrayList temp = ((SASAdapter)parent()).getSASObjectsArrayList((short)16384);
+			ArrayList temp = ((SASAdapter)parent()).getSASObjectsArrayList(SASAdapter.TYPE_ARRAY);
 			Iterator tempIterator = temp.iterator();
 			
 			MR_SPAN[] spans = getInformation().getldConfig().getspan();
@@ -768,7 +768,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
   
   public SL_PARTITION_INFO_T getPartitionInfo() throws VKOperationFailedException{
 	  
-	  OperationDetails opDetails = new OperationDetails(12, null);
+	  OperationDetails opDetails = new OperationDetails(SASAdapter.OP_DRIVE_DISTRIBUTION, null);
 	  try
 	  {
 		((SASAdapter)parent()).fireOperation(opDetails);
