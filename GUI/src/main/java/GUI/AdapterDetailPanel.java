@@ -197,11 +197,11 @@ public class AdapterDetailPanel
                     // exception is caught and the item is left out.
                     if ((configOp&1) == 1 && new AdvanceConfigEngine(this.adapter).canCreateConfig())
                     	{
-						String []fwdCmdStrMnm = Resource.getResourceMnemonic(Resource.getString("OPERATION_CREATE_VD"));
-						item = new JMenuItem(fwdCmdStrMnm[0]);
-						if(fwdCmdStrMnm.length == 2)
+						String []createVDStrMnm = Resource.getResourceMnemonic(Resource.getString("OPERATION_CREATE_VD"));
+						item = new JMenuItem(createVDStrMnm[0]);
+						if(createVDStrMnm.length == 2)
 						{
-						item.setMnemonic(fwdCmdStrMnm[1].charAt(0));
+						item.setMnemonic(createVDStrMnm[1].charAt(0));
 						}
 						item.addActionListener(new CreateVDAction());
 						opMenu.add(item);
@@ -495,9 +495,9 @@ public class AdapterDetailPanel
 
                 // The properties are read from localPRDtls after issueOperation. When no
                 // properties come back, the item keeps whatever enabled state it already had.
-                MR_PR_PROPERTIES lodPRProp = (MR_PR_PROPERTIES)localPRDtls.getParam();
+                MR_PR_PROPERTIES localPRProp = (MR_PR_PROPERTIES)localPRDtls.getParam();
 
-                if (lodPRProp != null)
+                if (localPRProp != null)
                 {
                 	
                 	if (l_objSetPatrolReadMenuItem != null)

@@ -2,5 +2,5 @@ package RalviNex;
 
 public interface AENHandlerInterface
 {
-	public boolean handleAEN(Object Object);
+	public boolean handleAEN(Object event);
 }

@@ -46,10 +46,10 @@ public class SASArray extends Observable implements AENHandlerInterface
 		return physicalDrives;
 	}
 
-	public boolean handleAEN(Object Object)
+	public boolean handleAEN(Object event)
 	{
 		setChanged();
-		notifyObservers(Object);
+		notifyObservers(event);
 		return true;
 	}
 }

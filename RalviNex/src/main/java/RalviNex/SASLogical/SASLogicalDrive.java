@@ -261,22 +261,22 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 	 */
 	public SASArray[] getArrayList()
 	{
-		SASArray tarray[] = new SASArray[getInformation().getldConfig().getparams().getspanDepth()];
+		SASArray arrays[] = new SASArray[getInformation().getldConfig().getparams().getspanDepth()];
 		
 		try
 		{
 			int i = 0;
 			
-			Iterator i1 = getSASArrayList().iterator();
+			Iterator arrayIterator = getSASArrayList().iterator();
 			
-			while(i1.hasNext())
+			while(arrayIterator.hasNext())
 			{
-				tarray[i++] = (SASArray)i1.next();
+				arrays[i++] = (SASArray)arrayIterator.next();
 			}
 		}
 		catch (Exception e) {
 		}
-		return tarray;
+		return arrays;
 	}
 	
 	public ArrayList getSASArrayList()
@@ -286,14 +286,14 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 		
 		try
 		{
-			ArrayList temp = ((SASAdapter)parent()).getSASObjectsArrayList(SASAdapter.TYPE_ARRAY);
-			Iterator tempIterator = temp.iterator();
+			ArrayList adapterArrays = ((SASAdapter)parent()).getSASObjectsArrayList(SASAdapter.TYPE_ARRAY);
+			Iterator adapterArrayIterator = adapterArrays.iterator();
 			
 			MR_SPAN[] spans = getInformation().getldConfig().getspan();
 			
-			while(tempIterator.hasNext())
+			while(adapterArrayIterator.hasNext())
 			{
-				SASArray array = (SASArray)tempIterator.next();
+				SASArray array = (SASArray)adapterArrayIterator.next();
 				
 					// An adapter array is added at most once, when its arrayRef matches any of the
 					// first getArrayCount() spans. Any exception returns the arrays collected up
@@ -501,24 +501,24 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 	public Vector getGraphicalLayoutInformation()
 	{
 		
-		Vector tempVector = new Vector(1);
+		Vector layout = new Vector(1);
 		
 		MR_SPAN[] spans = getInformation().getldConfig().getspan();
 		
-		ArrayList tempSASArrayList = getSASArrayList();
+		ArrayList arrays = getSASArrayList();
 		
 		for(int i=0;i<getArrayCount();i++)
 		{
 			// A span starting at block 100 with 50 blocks yields 100 to 150.
-			for(int j=0;j<tempSASArrayList.size();j++)
+			for(int j=0;j<arrays.size();j++)
 			{
-				if (((SASArray)tempSASArrayList.get(j)).getArrayRef() == spans[i].getarrayRef())
-					tempVector.addElement(new UsageInfo(spans[i].getstartBlock(),
+				if (((SASArray)arrays.get(j)).getArrayRef() == spans[i].getarrayRef())
+					layout.addElement(new UsageInfo(spans[i].getstartBlock(),
 										      spans[i].getstartBlock() + spans[i].getnumBlocks(),
-										      tempSASArrayList.get(j)));
+										      arrays.get(j)));
 			}
 		}
-		return tempVector;
+		return layout;
 	}
 	
 	public SASLogicalDriveOperationsAllowed getAllAllowedOperations()
@@ -644,9 +644,9 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 	 }
 
 
-  public boolean handleAEN(Object Object)
+  public boolean handleAEN(Object event)
   {
-	  MR_EVT_DETAIL eventDetail = (MR_EVT_DETAIL)Object;
+	  MR_EVT_DETAIL eventDetail = (MR_EVT_DETAIL)event;
 	  // new_prog stays null unless the event argument type is 0x07, so code 65 without that
 	  // argument stores a null progress.
 	  MR_PROGRESS new_prog = null;
