@@ -190,7 +190,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 			int status = NetworkToJavaConverter.byteArrayToInt(buff);
 			if (status == 0)
 			{
-				ldInfo = new MR_LD_INFO(buff, 44);
+				ldInfo = new MR_LD_INFO(buff, SimpleCommandPacket.HEADER_SIZE);
 			}
 			else
 			{
@@ -449,7 +449,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 				// Only status 1 skips parsing. Other non-zero statuses still set the parameter,
 				// but the method then throws.
 				if(status != 1){
-					MR_RECON recon = new MR_RECON(buff, 44);
+					MR_RECON recon = new MR_RECON(buff, SimpleCommandPacket.HEADER_SIZE);
 					opDetails.setParameter(recon); 
 				}
 			}
@@ -468,7 +468,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 					byte[] b = new byte[4];
 					// The 4-byte answer at offset 44 is read back as the allowed-operations bit
 					// value by updateAllAllowedOperations.
-					System.arraycopy(buff, 44, b, 0, 4);
+					System.arraycopy(buff, SimpleCommandPacket.HEADER_SIZE, b, 0, 4);
 					opDetails.setParameter(b);
 				}
 			}
