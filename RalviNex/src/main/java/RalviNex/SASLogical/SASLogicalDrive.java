@@ -218,7 +218,7 @@ public class SASLogicalDrive extends Observable implements ISASObject,AENHandler
 	
 	public short getState()
 	{
-		return (short)(getInformation().getldConfig().getparams().getstate());
+		return getInformation().getldConfig().getparams().getstate();
 	}
 	
 	public boolean isOperationAllowed( int Allowed)
